@@ -1,0 +1,17 @@
+// Stand-in for the SuperRewards offer wall SDK (com.adknowledge.superrewards): it shows no offers,
+// never pays and never reaches the network.
+package com.adknowledge.superrewards;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class SuperRewardsImpl implements SuperRewards {
+
+	public SuperRewardsImpl(Class<?> pGeneratedR) {
+	}
+
+	@Override
+	public void showOffers(Activity pActivity, String pH, String pUid, String pCountryCode) {
+		Log.i("SuperRewards", "no offers");
+	}
+}
