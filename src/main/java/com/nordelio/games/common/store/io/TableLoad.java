@@ -179,8 +179,6 @@ public class TableLoad {
 			// The device id becomes the account id, which the pannier rows and the points lookup
 			// later key on.
 			accountId = mTelephonyMgr.getDeviceId();
-			// From API 29 on the device id is null; a random id then names the account.
-			if (accountId == null) accountId = java.util.UUID.randomUUID().toString();
 
 		mLogin_date = System.currentTimeMillis();
 		// This is the new account's row in the order the PersonalAccount constructor expects, with

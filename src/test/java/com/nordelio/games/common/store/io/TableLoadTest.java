@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonConst.ERROR_LEVEL;
@@ -45,6 +47,8 @@ public class TableLoadTest {
 		CommonPortConst.isNoSDCard = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// the device's id, which names the account
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
 		// as F2FGameActivity.onLoadEngine sets them
 		Const.packageName = activity.getPackageName();
 		Const.enableSDCard = com.nordelio.games.common.Utils.checkSDCardEnable();
