@@ -10,6 +10,10 @@ import android.os.Environment;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.nordelio.games.common.activity.F2FGameActivity;
+
+import org.anddev.andengine.opengl.font.Font;
+
 /**
  * 公用工具
  */
@@ -53,5 +57,55 @@ public class Utils {
 			return pText;
 		}
 		return pText.substring(0, pMaxLens) + "...";
+	}
+
+	/** 游戏中的统计: pType 0 重玩, 1 回菜单, 2 过关, 3 失败 */
+	public static void setGoogleAnalytics(F2FGameActivity pContext, int pType, int pScore, int pMeter) {
+		final String[] actions = { "replay", "menu", "pass", "fail" };
+		GoogleAnalyticsUtils.setTracker("Game", "/" + actions[pType] + "/"
+				+ (pContext.getMGameInfo().getMLevelIndex() + 1) + "_" + (pContext.getMGameInfo().getMInsideIndex() + 1)
+				+ "/score=" + pScore + ";meter=" + pMeter
+				+ ";time=" + (System.currentTimeMillis() - pContext.mGameStartMillis) / 1000);
+	}
+
+	/**
+	 * 按宽度 pMaxWidth(像素)自动换行. pBreakWord 为 false 时只在空格处换行;
+	 * pMaxLines 大于 0 时最多保留这么多行.
+	 */
+	public static String getAutoLine(Font pFont, String pText, int pMaxWidth, boolean pBreakWord, int pMaxLines) {
+		StringBuilder result = new StringBuilder();
+		String line = "";
+		int lines = 1;
+		int i = 0;
+		while (i < pText.length()) {
+			int end = i + 1;
+			if (!pBreakWord && pText.charAt(i) != ' ') {
+				while (end < pText.length() && pText.charAt(end) != ' ') {
+					end++;
+				}
+			}
+			String piece = pText.substring(i, end);
+			if (line.length() > 0 && pFont.getStringWidth(line + piece) > pMaxWidth) {
+				if (pMaxLines > 0 && lines == pMaxLines) {
+					break;
+				}
+				result.append(line.trim()).append('\n');
+				lines++;
+				line = piece.trim();
+			} else {
+				line += piece;
+			}
+			i = end;
+		}
+		return result.append(line.trim()).toString();
+	}
+
+	/** 多行文字里最宽一行的宽度(像素) */
+	public static int getMaxCharacterLens(Font pFont, String pText) {
+		int max = 0;
+		for (String line : pText.split("\n")) {
+			max = Math.max(max, pFont.getStringWidth(line));
+		}
+		return max;
 	}
 }

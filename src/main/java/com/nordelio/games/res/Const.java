@@ -2,6 +2,10 @@ package com.nordelio.games.res;
 
 import android.content.pm.PackageInfo;
 
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.scene.F2FScene;
+import com.nordelio.games.scene.SubLevelScene;
+
 import java.util.List;
 
 /**
@@ -90,5 +94,34 @@ public class Const extends PortConst {
 		public static final String HOLLOWSQUARE = "hollowsquare";
 		public static final String RECTANGLE = "rectangle";
 		public static final String SQUARE = "square";
+	}
+
+	/** 每帧调用; 本游戏没有自定义的随机数, 用 MathUtils 的 */
+	public static void createCustomRandom() {
+	}
+
+	/** 本游戏自己的画面: 关卡选择(SUBLEVEL_OPTION). 其他状态用公用的画面, 返回 null */
+	public static F2FScene createCustomozedScene(F2FGameActivity pContext) {
+		switch (pContext.mState) {
+		case SUBLEVEL_OPTION:
+			return new SubLevelScene(pContext);
+		default:
+			return null;
+		}
+	}
+
+	/** 本游戏没有自定义的级别画面(LEVEL_SELF_DEFINE 为 false), 没有它的图片 */
+	public static void loadLevelTextures(F2FGameActivity pContext) {
+	}
+
+	public static void unloadLevelTextures(F2FGameActivity pContext) {
+	}
+
+	public static void loadSublevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.loadSublevelTextures();
+	}
+
+	public static void unloadSublevelTextures(F2FGameActivity pContext) {
+		pContext.mResource.unloadSublevelTextures();
 	}
 }
