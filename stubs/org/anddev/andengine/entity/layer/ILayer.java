@@ -14,4 +14,8 @@ public interface ILayer extends IEntity {
 	void registerTouchArea(ITouchArea pTouchArea);
 
 	ArrayList<ITouchArea> getTouchAreas();
+
+	int getEntityCount();
+
+	IEntity getEntity(int pIndex);
 }

@@ -24,6 +24,16 @@ public class Layer extends Entity implements ILayer {
 	}
 
 	@Override
+	public int getEntityCount() {
+		return this.mEntities.size();
+	}
+
+	@Override
+	public IEntity getEntity(int pIndex) {
+		return this.mEntities.get(pIndex);
+	}
+
+	@Override
 	public void registerTouchArea(ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
 	}

@@ -38,6 +38,10 @@ public class Scene extends Entity {
 		return this.mLayers[pLayerIndex];
 	}
 
+	public int getLayerCount() {
+		return this.mLayers.length;
+	}
+
 	public ILayer getBottomLayer() {
 		return this.mLayers[0];
 	}

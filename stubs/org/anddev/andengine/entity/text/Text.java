@@ -6,6 +6,7 @@ import org.anddev.andengine.opengl.font.Font;
 
 public class Text extends RectangularShape {
 	protected final Font mFont;
+	private String mText;
 
 	public Text(float pX, float pY, Font pFont, String pText) {
 		super(pX, pY, 0, 0);
@@ -17,6 +18,7 @@ public class Text extends RectangularShape {
 
 	/** Width is the widest line, height the line count times the line height. */
 	protected void updateText(String pText) {
+		this.mText = pText;
 		String[] lines = pText.split("\n", -1);
 		float width = 0;
 		for(String line : lines) {
@@ -24,5 +26,9 @@ public class Text extends RectangularShape {
 		}
 		this.mWidth = width;
 		this.mHeight = lines.length * this.mFont.getLineHeight();
+	}
+
+	public String getText() {
+		return this.mText;
 	}
 }
