@@ -753,8 +753,8 @@ public enum ChildSceneStatus{
 					// then scatter with small random impulses. The negative y impulse sends them
 					// upward.
 					flyFoodsBody[i].setTransform(new Vector2(circles[0].getWorldCenter().x,circles[0].getWorldCenter().y-flyFoodsSprite[0].getHeight()/32.0f), flyFoodsBody[i].getAngle());
-					flyFoodsBody[i].applyAngularImpulse(MathUtils.random(-0.1f, 0.1f));
-					flyFoodsBody[i].applyLinearImpulse(new Vector2(MathUtils.random(-0.5f, 0.5f),MathUtils.random(-0.4f, -0.2f)), flyFoodsBody[i].getWorldCenter());
+					flyFoodsBody[i].applyAngularImpulse(MathUtils.random(-0.1f, 0.1f), true);
+					flyFoodsBody[i].applyLinearImpulse(new Vector2(MathUtils.random(-0.5f, 0.5f),MathUtils.random(-0.4f, -0.2f)), flyFoodsBody[i].getWorldCenter(), true);
 				}
 				mParicle.setMovingParticleSystem(-1);
 
@@ -1162,6 +1162,8 @@ public enum ChildSceneStatus{
 				checkEndContact(contact);
 				}
 			}
+			@Override public void preSolve(Contact contact, com.badlogic.gdx.physics.box2d.Manifold oldManifold) {}
+			@Override public void postSolve(Contact contact, com.badlogic.gdx.physics.box2d.ContactImpulse impulse) {}
 		});
 	}
 	
@@ -1196,7 +1198,7 @@ public enum ChildSceneStatus{
 		    	  {
 		    		  circles[i].applyLinearImpulse(new Vector2(0,
 		    				                                   delta/1000.0f*CommonConst.RALE_SAMALL_VALUE),
-		    				                                   circles[i].getWorldCenter());
+		    				                                   circles[i].getWorldCenter(), true);
 		    	  }
 		        }
 		        }
@@ -2939,7 +2941,7 @@ public enum ChildSceneStatus{
 							    	// stays round.
 							    	circles[i].applyLinearImpulse(new Vector2((float) (CommonConst.RALE_SAMALL_VALUE*-0.2*CommonConst.RALE_SAMALL_VALUE*Math.cos(Math.toRadians(90+circlesAngle))),
 							    			                                  (float) (CommonConst.RALE_SAMALL_VALUE*-0.2*CommonConst.RALE_SAMALL_VALUE*Math.sin(Math.toRadians(90+circlesAngle)))),
-							    			                                  circles[i].getWorldCenter());
+							    			                                  circles[i].getWorldCenter(), true);
 							    }
 							    mParicle.setMovingParticleSystem(2);
 					}

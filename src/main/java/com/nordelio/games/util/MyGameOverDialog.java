@@ -250,7 +250,7 @@ public class MyGameOverDialog extends CameraScene{
 
 			    	
 			    	//menu button
-			    	String menuContent = res.getString(com.f2fgames.games.savesanta.lite.R.string.str_gameover_menu);
+			    	String menuContent = res.getString(com.f2fgames.games.cakepig.R.string.str_gameover_menu);
 			    	ChangeableText menuText = new ChangeableText(0, 0, contentButtonFont, menuContent);
 			    	// The menu button is centred in the left half, at the same y as the continue
 			    	// button on the right.
@@ -361,7 +361,7 @@ public class MyGameOverDialog extends CameraScene{
 					getLayer(1).registerTouchArea(retrySprite);
 					retrySprite.setVisible(false);
 					
-					String menuContent = res.getString(com.f2fgames.games.savesanta.lite.R.string.str_gameover_menu);
+					String menuContent = res.getString(com.f2fgames.games.cakepig.R.string.str_gameover_menu);
 			    	ChangeableText menuText = new ChangeableText(0, 0, contentButtonFont, menuContent);
 			    	float mmenuPX = continueBg.getX() + (continueBg.getWidth() / 2 - menuText.getWidth()) / 2;
 			    	float mmenuPY = continueBg.getY() + continueBg.getHeight() - 70 * CommonConst.RALE_SAMALL_VALUE;

@@ -34,7 +34,6 @@ import com.nordelio.games.common.store.data.Store;
 import com.nordelio.games.common.store.data.StoreTable;
 import com.nordelio.games.common.store.io.TableLoad;
 import com.nordelio.games.res.PortConst;
-import com.google.ads.R;
 
 import java.util.ArrayList;
 
@@ -78,7 +77,7 @@ public class ShopActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Utils.setFullScreen(this);
-		setContentView(R.id.admob_adView_320_50_test_3);
+		setContentView(com.f2fgames.games.cakepig.R.layout.shop);
 
 		mTableLoad = F2FGameActivity.getTableLoad();
 		// Every later step needs the tables. Without a TableLoad, the activity shows its layout
@@ -403,7 +402,7 @@ public class ShopActivity extends ListActivity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater
-						.inflate(R.id.admob_adView_320_50_test_2, null);
+						.inflate(com.f2fgames.games.cakepig.R.layout.shop_item, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(com.f2fgames.games.cakepig.R.id.image_icon);
 				holder.name = (TextView) convertView
@@ -529,7 +528,7 @@ public class ShopActivity extends ListActivity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater
-						.inflate(R.id.admob_adView_320_50_test_2, null);
+						.inflate(com.f2fgames.games.cakepig.R.layout.shop_item, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(com.f2fgames.games.cakepig.R.id.image_icon);
 				holder.name = (TextView) convertView
