@@ -270,6 +270,8 @@ public class TableLoad {
 				break;
 			case PERSONALACCOUNT_REPAIR:
 				rectPersonalAccount();
+				// initialize() stopped at the damaged account, before the other tables
+				loadTable();
 				break;
 			
 			}
