@@ -1,7 +1,11 @@
 package com.nordelio.games.common.res;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.f2fgames.games.cakepig.R;
 import com.nordelio.games.common.CommonConst;
@@ -17,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** The repair dialogs the main menu shows when a data file is damaged at start (F2FAlertDialog 13/14). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +62,29 @@ public class DataRepairTest {
 		d = new GameDriver().start().waitSeconds(5);
 		assertEquals("", dialog(d));
 		assertEquals(whole, tables());
+	}
+
+	@Test
+	public void gameInfoIsRebuiltAndUnrepairableDamageEndsTheGame() throws Exception {
+		new GameDriver().start().waitSeconds(5);
+		String[] info = Utils.readFile(TablePath.INFO_GAME_PATH);
+		Utils.writeFile(TablePath.INFO_GAME_PATH, new String[] { "garbage" });
+		GameDriver d = new GameDriver().start().waitSeconds(5);
+		assertTrue(dialog(d), dialog(d).contains(d.game().getString(R.string.dialog_error_repair)));
+		d.tap(400, 305).waitSeconds(1);
+		assertArrayEquals(info, Utils.readFile(TablePath.INFO_GAME_PATH));
+		assertEquals(info.length - 1, d.game().getMGameInfo().getMGameInfo().getMLevelEntity().size());
+
+		// a file where the account folder should be
+		File personal = new File(Environment.getExternalStorageDirectory(), TablePath.PERSONAL_PATH);
+		for (File file : personal.listFiles()) {
+			file.delete();
+		}
+		personal.delete();
+		personal.createNewFile();
+		d = new GameDriver().start().waitSeconds(5);
+		assertTrue(dialog(d), dialog(d).contains(d.game().getString(R.string.dialog_error_unrepair)));
+		d.tap(400, 305).waitSeconds(1);
+		assertNull(d.top());
 	}
 }
