@@ -355,7 +355,7 @@ public class PurchaseActivity extends Activity {
 
 		// Only runs once the chosen currency covers the price, so a sale that is expired, out of
 		// stock or over the daily limit is refused without touching the account.
-		if (mTableLoad.checkProductTerm(storeId,productId)) {
+		if (!mTableLoad.checkProductTerm(storeId,productId)) {
 			showDialog(getResources().getString(com.f2fgames.games.cakepig.R.string.store_tip_expire));
 			return;
 		}
