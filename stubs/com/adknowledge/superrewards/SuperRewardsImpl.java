@@ -3,7 +3,7 @@
 package com.adknowledge.superrewards;
 
 import android.app.Activity;
-import android.util.Log;
+import android.widget.Toast;
 
 public class SuperRewardsImpl implements SuperRewards {
 
@@ -12,6 +12,6 @@ public class SuperRewardsImpl implements SuperRewards {
 
 	@Override
 	public void showOffers(Activity pActivity, String pH, String pUid, String pCountryCode) {
-		Log.i("SuperRewards", "no offers");
+		Toast.makeText(pActivity, "No offers", Toast.LENGTH_SHORT).show();
 	}
 }
