@@ -94,6 +94,34 @@ public class GameDriver {
 		return hold(pX, pY, 0);
 	}
 
+	/** Taps the middle of the first shown view whose text is pText (in a showing dialog, else the top activity)
+	 * and lets half a second pass. */
+	public GameDriver click(String pText) {
+		View view = find(window(), pText);
+		if (view == null) {
+			throw new IllegalStateException("no view shows " + pText + "\n" + screen());
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f).waitSeconds(0.5);
+	}
+
+	private static View find(View pView, String pText) {
+		if (pView.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (pView instanceof TextView && pText.contentEquals(((TextView) pView).getText())) {
+			return pView;
+		}
+		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
+			View found = find(((ViewGroup) pView).getChildAt(i), pText);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public GameDriver hold(float pX, float pY, double pSeconds) {
 		long down = SystemClock.uptimeMillis();
 		touch(down, MotionEvent.ACTION_DOWN, pX, pY);
