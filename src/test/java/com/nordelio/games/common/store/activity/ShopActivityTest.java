@@ -18,6 +18,7 @@ import com.nordelio.games.common.store.data.StoreTable;
 import com.nordelio.games.common.store.io.TableLoad;
 import com.nordelio.games.run.GameDriver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopActivityTest {
 	private GameDriver d;
 
-	@Before
-	public void setUp() throws Exception {
+	/** The ads are on again for the tests after these, and the offer wall pays nothing. */
+	@After
+	public void showTheAds() {
 		CommonConst.ENABLE_SHOW_ADVIEW = false;
 		CommonConst.DIALY_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
 		CommonConst.FOREVER_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
 		SRUserPoints.setTotalPoints(0);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		showTheAds();
 		d = new GameDriver().start();
 		d.waitSeconds(5);
 	}
