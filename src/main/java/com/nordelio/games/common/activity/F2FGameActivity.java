@@ -1014,7 +1014,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			if (!mIsloadScene) {
 				Intent intent = new Intent(this, ShopActivity.class);
 				startActivity(intent);
-				mState = Status.LEVEL_OPTION;
+				mState = mLastStatus;
 				setHud(Status.LOADING);
 				mIsloadScene = true;
 			}

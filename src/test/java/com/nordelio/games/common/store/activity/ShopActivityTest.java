@@ -184,5 +184,7 @@ public class ShopActivityTest {
 		d.back();
 		assertTrue(d.top() instanceof F2FGameActivity);
 		assertShows("scene: MainMenuScene");
+		d.back();
+		assertShows("Do you want to quit the game?");
 	}
 }
