@@ -447,6 +447,7 @@ public enum ChildSceneStatus{
 			{mHudMenu.destory();
 			}
 		mHudMenu=null;
+		mContext.getEngine().getCamera().setHUD(null);
 		if(isReplay)
 	    {
 	    	this.mContext.startNextLevel();
@@ -673,6 +674,31 @@ public enum ChildSceneStatus{
 		 mPhysicsWorld.setGravity(mImpulse.set(0, gravity)); 
 		
 		}
+	}
+	
+	/**
+	 * 夹子左右移动(0 左, 1 右, -1 停止): 两个棱柱关节的马达同速推动夹住的猪, 撞墙时 clipMove 停下.
+	 */
+	public void moveClipTo(int pDirection)
+	{
+		float speed=pDirection<0?0.0f:(pDirection==0?-3.0f:3.0f)*CommonConst.RALE_SAMALL_VALUE;
+		startUpJiont.setMotorSpeed(speed);
+		startDownJiont.setMotorSpeed(speed);
+	}
+	
+	/**
+	 * 松开夹子: 销毁两个锚点(连同棱柱关节), 猪自由落下, 镜头跟随 position, 拖尾粒子打开.
+	 */
+	public void startPlayGame()
+	{
+		mPhysicsWorld.destroyBody(leverUpBody);
+		mPhysicsWorld.destroyBody(leverDownBody);
+		startUpJiont=null;
+		startDownJiont=null;
+		beLoosen=true;
+		clip.animate(100,false);
+		mContext.getEngine().getCamera().setChaseShape(position);
+		mParicle.setMovingParticleSystem(2);
 	}
 	
     private void showOpeningAnimation()
@@ -1283,8 +1309,8 @@ public enum ChildSceneStatus{
 	 */
 	private void clipMove(Body wall)
 	{
-		startUpJiont.setMotorSpeed(0.0f);
-		startDownJiont.setMotorSpeed(0.0f);
+		if(!beLoosen)
+		moveClipTo(-1);
 		if(wall.getWorldCenter().x*32>clip.getX()+clip.getWidth()/2.0f)
 		{
 			isTouchRightWall=true;
@@ -1311,8 +1337,8 @@ public enum ChildSceneStatus{
 	
 	
 	/**
-	 * touchScoreBoxNum is the box whose horizontal span contains the floor body's centre x. If no
-	 * box matches, the previous index is kept. The loop assumes exactly five boxes were loaded.
+	 * touchScoreBoxNum is the last box (map order, left to right) whose left edge is at or left of
+	 * the rim body's x, or box 0. The loop assumes exactly five boxes were loaded.
 	 */
 	private void RoleComplete(Body body)
 	{
@@ -1321,7 +1347,7 @@ public enum ChildSceneStatus{
         for(int i=0;i<5;i++)
         {
         	Sprite box=boxSpriteArray.get(i);
-        	if(bodyX>=box.getX()&&bodyX<=box.getX()+box.getWidth())
+        	if(i==0||bodyX>=box.getX())
         	{
         		touchScoreBoxNum=i;
         		playFoodSounds(SOUNDS_INBOX);
@@ -1677,7 +1703,7 @@ public enum ChildSceneStatus{
 				}
 				// The needed count is capped at NEEDEATFOOD (30). Cakes beyond that still count in
 				// mTotalCakeNum but not in the goal.
-				if(mCakeNum<=NEEDEATFOOD-1)
+				if(Effect==0&&mCakeNum<=NEEDEATFOOD-1)
 					mCakeNum++;        //统计需要的蛋糕的数目
 				// The bonus is reset for each cake loaded, so a level always starts with no bonus.
 				mBonus=0;
@@ -3272,7 +3298,7 @@ public enum ChildSceneStatus{
 		
 		// Each remaining life is worth 1000, and each extra cake 1000. For example, 2 lives and 3
 		// extra cakes give 2000 + 3000.
-		if(life!=0)
+		if(life>0)
 		{
 	     mBonusLifeScore=mBonusLifeScore+life*1000;
 		}

@@ -253,6 +253,7 @@ public class SubLevelScene extends F2FScene{
 				// listener reads it only when the one-second scale and fade completes, so it
 				// already holds i by then.
 				mEnableLevelIndex = i;
+				isClickPoint = true;
 	}
 
 	private void startGame(int pTouchIndex) {

@@ -222,7 +222,7 @@ public class MyGameOverDialog extends CameraScene{
 					getLayer(1).addEntity(totalScoreText);
 					
 					//set continue button
-					String continueContent = res.getString(R.string.str_gameover_menu);
+					String continueContent = res.getString(R.string.str_gameover_next);
 					ChangeableText continueText = new ChangeableText(0, 0, contentButtonFont, continueContent);
 					float mcontinuePX = continueBg.getX() + continueBg.getWidth() / 2 + (continueBg.getWidth() / 2 - continueText.getWidth()) / 2;
 					float mcontinuePY = continueBg.getY() + continueBg.getHeight() - 70 * CommonConst.RALE_SAMALL_VALUE;

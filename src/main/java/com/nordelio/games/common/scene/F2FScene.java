@@ -101,13 +101,6 @@ public abstract class F2FScene extends Scene implements Scene.IOnSceneTouchListe
 	public void downloadImage() {
 	}
 
-	/** 夹子左右移动(0 左, 1 右, -1 停止) */
-	public void moveClipTo(int pDirection) {
-	}
-
-	public void startPlayGame() {
-	}
-
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		return false;
