@@ -209,7 +209,7 @@ public class GameSceneTest {
 	}
 
 	@Test
-	public void aGoalMetOnTheLastLifeWinsWithoutALifeBonus() throws Exception {
+	public void aGoalMetOnTheLastLifeWinsWithoutALifeBonusAndTheDialogMenuReturnsToStageSelect() throws Exception {
 		GameScene game = stage1();
 		for (int i = 0; i < 3; i++) {
 			drop(game);
@@ -220,6 +220,8 @@ public class GameSceneTest {
 		assertEquals("[Level Complete!, Score: " + game.mScore + ", Total: " + game.mScore + ", Next, Menu]",
 				GameDriver.texts(game.getChildScene()).toString());
 		assertEquals(game.mScore, d.game().getMGameInfo().getMaxLevelScoreByIndex(0, 0, 0));
+		d.tap(DIALOG_LEFT_X, DIALOG_Y).waitSeconds(4);
+		assertTrue(d.scene() instanceof SubLevelScene);
 	}
 
 	@Test
