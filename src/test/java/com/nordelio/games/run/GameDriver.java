@@ -83,7 +83,7 @@ public class GameDriver {
 
 	/** Lets pSeconds pass, frame by frame. */
 	public GameDriver waitSeconds(double pSeconds) {
-		for (long frame = Math.max(1, Math.round(pSeconds * 30)); frame > 0; frame--) {
+		for (long t = 0; t < pSeconds * 1000; t += FRAME_MILLIS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 			follow();
 		}

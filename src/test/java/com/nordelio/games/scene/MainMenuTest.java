@@ -45,7 +45,7 @@ public class MainMenuTest {
 		LinkedHashSet<Class<?>> scenes = new LinkedHashSet<Class<?>>();
 		for (int frame = 0; frame < 150; frame++) {
 			scenes.add(driver.scene().getClass());
-			driver.waitSeconds(1 / 30.0);
+			driver.waitSeconds(0.03);
 		}
 		assertEquals("[" + LogoScene.class + ", " + LoadingScene.class + ", " + MainMenuScene.class + "]", scenes.toString());
 		assertTrue(musicPlaying(driver));
