@@ -17,14 +17,6 @@ public abstract class BaseAudioEntity {
 		return this.mPlaying;
 	}
 
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
-	public boolean isReleased() {
-		return this.mReleased;
-	}
-
 	public void play() {
 		if(!this.mReleased) {
 			this.mPlaying = true;

@@ -29,7 +29,6 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine implements GLSurfaceView.Renderer {
 	private static final int FRAMES_PER_SECOND = 30;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final TextureManager mTextureManager = new TextureManager();
@@ -56,12 +55,7 @@ public class Engine implements GLSurfaceView.Renderer {
 	};
 
 	public Engine(EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {
@@ -98,10 +92,6 @@ public class Engine implements GLSurfaceView.Renderer {
 
 	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
 	}
 
 	/** Starts the frames (call from the main thread, e.g. in onResume). */

@@ -5,23 +5,13 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
-	private final IResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final RenderOptions mRenderOptions = new RenderOptions();
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private boolean mNeedsSound, mNeedsMusic;
 
 	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, IResolutionPolicy pResolutionPolicy, Camera pCamera) {
-		this.mFullscreen = pFullscreen;
-		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
 		this.mCamera = pCamera;
-	}
-
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
 	}
 
 	public Camera getCamera() {

@@ -49,7 +49,6 @@ public class Const extends PortConst {
 	/** Loading 文字的位置(镜头的比例) */
 	public static boolean isCustomLoading = false;
 	public static float loadTextPX = 0.5f;
-	public static float loadTextPY = 0.85f;
 
 	/** 等待时间(毫秒) */
 	public static long LOADING_TIME = 2000;

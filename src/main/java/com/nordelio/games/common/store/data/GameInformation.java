@@ -57,14 +57,6 @@ public class GameInformation {
 	public void set_foreverClearAds(long pValue) {_foreverClearAds = pValue;}
 	public long get_dialyClearAds() {return _dialyClearAds;}
 	public void set_dialyClearAds(long pValue) {_dialyClearAds = pValue;}
-	public int get_totalScore() {return _totalScore;}
-	public void set_totalScore(int pValue) {_totalScore = pValue;}
-	public int get_playTimes() {return _playTimes;}
-	public void set_playTimes(int pValue) {_playTimes = pValue;}
-	public long get_installDate() {return _installDate;}
-	public void set_installDate(long pValue) {_installDate = pValue;}
-	public long get_lastPlayDate() {return _lastPlayDate;}
-	public void set_lastPlayDate(long pValue) {_lastPlayDate = pValue;}
 
 	@Override
 	public String toString() {
