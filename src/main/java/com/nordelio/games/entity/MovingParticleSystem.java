@@ -2,8 +2,6 @@ package com.nordelio.games.entity;
 
 import org.anddev.andengine.entity.particle.ParticleSystem;
 import org.anddev.andengine.entity.particle.emitter.BaseParticleEmitter;
-import org.anddev.andengine.entity.particle.modifier.IParticleInitializer;
-import org.anddev.andengine.entity.particle.modifier.IParticleModifier;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
@@ -28,17 +26,5 @@ public class MovingParticleSystem extends ParticleSystem {
 
 	public void setSpawningEnabled(boolean pSpawningEnabled) {
 		this.setParticlesSpawnEnabled(pSpawningEnabled);
-	}
-
-	@Override
-	public MovingParticleSystem addParticleInitializer(IParticleInitializer pParticleInitializer) {
-		super.addParticleInitializer(pParticleInitializer);
-		return this;
-	}
-
-	@Override
-	public MovingParticleSystem addParticleModifier(IParticleModifier pParticleModifier) {
-		super.addParticleModifier(pParticleModifier);
-		return this;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class Const extends PortConst {
 
 	/** SD卡上的游戏文件夹名, 也是 SharedPreferences 的名字 */
-	public static final String GAME_NAME = "cakepig";
+	public static final String GAME_NAME = "cakegame";
 	/** 识别本公司其他游戏的包名(小写) */
 	public static final String[] GAME_CHECK_NAME = { "com.f2fgames", "com.nordelio" };
 

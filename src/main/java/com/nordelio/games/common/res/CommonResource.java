@@ -222,7 +222,7 @@ public class CommonResource {
 		unloadTexture(TEXTURE.PROMOTION_LINKPIC);
 	}
 
-	/** 主菜单: 三星的退出按钮 */
+	/** 主菜单: 退出按钮 */
 	public void loadMenuResource() {
 		loadTexture(TEXTURE.LOGOUT_GAME);
 	}

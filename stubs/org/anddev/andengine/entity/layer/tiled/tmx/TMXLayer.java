@@ -4,11 +4,7 @@ package org.anddev.andengine.entity.layer.tiled.tmx;
 import org.anddev.andengine.entity.shape.RectangularShape;
 
 public class TMXLayer extends RectangularShape {
-	/** Global tile ids, row by row (0 = no tile). */
-	int[] mTileGlobalIDs;
-
 	TMXLayer(int pTileColumns, int pTileRows, int pTileWidth, int pTileHeight) {
 		super(0, 0, pTileColumns * pTileWidth, pTileRows * pTileHeight);
-		this.mTileGlobalIDs = new int[pTileColumns * pTileRows];
 	}
 }

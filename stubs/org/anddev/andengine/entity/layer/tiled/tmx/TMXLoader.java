@@ -16,7 +16,7 @@ import org.xml.sax.helpers.DefaultHandler;
 import android.content.Context;
 
 /**
- * Orthogonal maps; tile data as CSV or as plain <tile gid> elements; each tile set's image (path from the assets root)
+ * Orthogonal maps; tile layers with their sizes (nothing is drawn, so their tile data is not read); each tile set's image (path from the assets root)
  * goes into its own Texture sized to fit and loaded into the TextureManager; object groups with objects (name, x, y,
  * width, height) and their <property> children.
  */
@@ -48,12 +48,8 @@ public class TMXLoader {
 
 	private class TMXParser extends DefaultHandler {
 		TMXTiledMap mMap;
-		private TMXLayer mLayer;
 		private TMXObjectGroup mObjectGroup;
 		private TMXObject mObject;
-		private boolean mInData, mCSV;
-		private int mTileIndex;
-		private final StringBuilder mCharacters = new StringBuilder();
 
 		@Override
 		public void startElement(String pUri, String pLocalName, String pQName, Attributes pAttributes) {
@@ -69,19 +65,7 @@ public class TMXLoader {
 					this.mMap.mTMXTileSets.add(new TMXTileSet(texture));
 					break;
 				case "layer":
-					this.mLayer = new TMXLayer(attribute(pAttributes, "width"), attribute(pAttributes, "height"), this.mMap.getTileWidth(), this.mMap.getTileHeight());
-					this.mMap.mTMXLayers.add(this.mLayer);
-					break;
-				case "data":
-					this.mInData = true;
-					this.mCSV = "csv".equals(pAttributes.getValue("encoding"));
-					this.mTileIndex = 0;
-					this.mCharacters.setLength(0);
-					break;
-				case "tile":
-					if(this.mInData) {
-						this.mLayer.mTileGlobalIDs[this.mTileIndex++] = attribute(pAttributes, "gid");
-					}
+					this.mMap.mTMXLayers.add(new TMXLayer(attribute(pAttributes, "width"), attribute(pAttributes, "height"), this.mMap.getTileWidth(), this.mMap.getTileHeight()));
 					break;
 				case "objectgroup":
 					this.mObjectGroup = new TMXObjectGroup();
@@ -101,22 +85,8 @@ public class TMXLoader {
 		}
 
 		@Override
-		public void characters(char[] pCharacters, int pStart, int pLength) {
-			if(this.mInData) {
-				this.mCharacters.append(pCharacters, pStart, pLength);
-			}
-		}
-
-		@Override
 		public void endElement(String pUri, String pLocalName, String pQName) {
-			if("data".equals(pQName)) {
-				this.mInData = false;
-				if(this.mCSV) {
-					for(String gid : this.mCharacters.toString().trim().split("\\s*,\\s*")) {
-						this.mLayer.mTileGlobalIDs[this.mTileIndex++] = Integer.parseInt(gid);
-					}
-				}
-			} else if("object".equals(pQName)) {
+			if("object".equals(pQName)) {
 				this.mObject = null;
 			}
 		}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.adknowledge.superrewards.model.SRUserPoints;
 import com.f2fgames.games.cakepig.R;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
@@ -30,13 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopActivityTest {
 	private GameDriver d;
 
-	/** The ads are on again for the tests after these, and the offer wall pays nothing. */
+	/** The ads are on again for the tests after these. */
 	@After
 	public void showTheAds() {
 		CommonConst.ENABLE_SHOW_ADVIEW = false;
 		CommonConst.DIALY_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
 		CommonConst.FOREVER_CLEAR_ADS_DEFAUT = CommonConst.ADS_DEFAUT_VALUE;
-		SRUserPoints.setTotalPoints(0);
 	}
 
 	@Before

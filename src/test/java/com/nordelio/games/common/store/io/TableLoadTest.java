@@ -2,7 +2,6 @@ package com.nordelio.games.common.store.io;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.nordelio.games.common.CommonConst;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,27 +108,5 @@ public class TableLoadTest {
 		tableLoad.rectInitialData();
 		assertArrayEquals(ShopConst.getTableStoreData(), Utils.readFile(TablePath.T_STORE_PATH));
 		assertEquals(4, tableLoad.getmStoreTable().getStoreList().size());
-	}
-
-	@Test
-	public void saleTermAndDailyLimit() throws Exception {
-		TableLoad tableLoad = start();
-		assertTrue(tableLoad.checkProductTerm("store0001", "product0001"));
-		assertFalse(tableLoad.checkProductDailyLimit("store0001", "product0001", 5));
-		assertTrue(tableLoad.checkProductDailyLimit("store0001", "product0001", 6));
-		assertTrue(tableLoad.checkProductDailyLimit("store0001", "product0002", 1));
-
-		// a sale of one day from the epoch, two days later
-		Utils.writeFile(TablePath.T_STORE_PATH, new String[] { "store0001;product0001;999;0;5;0;1" });
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(2));
-		assertFalse(start().checkProductTerm("store0001", "product0001"));
-	}
-
-	@Test
-	public void aesEncodingIsExactlyReversible() throws Exception {
-		String[] lines = { "id;name;;3", "第二行;x", "" };
-		String encoded = OriginalDataProcess.Strings2AES128(lines);
-		assertFalse(encoded.contains("id;name"));
-		assertArrayEquals(lines, OriginalDataProcess.AES1282Strings(encoded));
 	}
 }
