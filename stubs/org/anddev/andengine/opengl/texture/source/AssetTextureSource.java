@@ -6,14 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import org.anddev.andengine.util.Debug;
 
 public class AssetTextureSource {
 	private int mWidth, mHeight;
 
-	/** The size comes from a PNG's IHDR, else from BitmapFactory bounds; a missing asset is logged and gives 0x0. */
+	/** The size comes from the PNG's IHDR (the game's images are PNGs); a missing asset is logged and gives 0x0. */
 	public AssetTextureSource(Context pContext, String pAssetPath) {
 		try(InputStream in = pContext.getAssets().open(pAssetPath)) {
 			DataInputStream data = new DataInputStream(in);
@@ -22,18 +21,7 @@ public class AssetTextureSource {
 			if(head[1] == 'P' && head[2] == 'N' && head[3] == 'G' && head[12] == 'I' && head[13] == 'H') {
 				this.mWidth = data.readInt();
 				this.mHeight = data.readInt();
-				return;
 			}
-		} catch (IOException e) {
-			Debug.e("Failed loading Bitmap in AssetTextureSource. AssetPath: " + pAssetPath, e);
-			return;
-		}
-		try(InputStream in = pContext.getAssets().open(pAssetPath)) {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(in, null, options);
-			this.mWidth = Math.max(0, options.outWidth);
-			this.mHeight = Math.max(0, options.outHeight);
 		} catch (IOException e) {
 			Debug.e("Failed loading Bitmap in AssetTextureSource. AssetPath: " + pAssetPath, e);
 		}
