@@ -206,7 +206,7 @@ public enum ChildSceneStatus{
     private long AbsorbTime;
     
     private boolean roleComplete=false;
-    private int touchScoreBoxNum=-1;
+    private int touchScoreBoxNum=0;
     
     //----------time var----------------------
     boolean mIsTimed=false;
@@ -1337,8 +1337,8 @@ public enum ChildSceneStatus{
 	
 	
 	/**
-	 * touchScoreBoxNum is the last box (map order, left to right) whose left edge is at or left of
-	 * the rim body's x, or box 0. The loop assumes exactly five boxes were loaded.
+	 * touchScoreBoxNum is the box whose horizontal span contains the floor body's centre x. If no
+	 * box matches, the previous index is kept. The loop assumes exactly five boxes were loaded.
 	 */
 	private void RoleComplete(Body body)
 	{
@@ -1347,7 +1347,7 @@ public enum ChildSceneStatus{
         for(int i=0;i<5;i++)
         {
         	Sprite box=boxSpriteArray.get(i);
-        	if(i==0||bodyX>=box.getX())
+        	if(bodyX>=box.getX()&&bodyX<=box.getX()+box.getWidth())
         	{
         		touchScoreBoxNum=i;
         		playFoodSounds(SOUNDS_INBOX);
