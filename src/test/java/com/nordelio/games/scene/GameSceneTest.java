@@ -16,6 +16,7 @@ import com.nordelio.games.common.store.data.PersonalAccount;
 import com.nordelio.games.run.GameDriver;
 import com.nordelio.games.util.MyGameOverDialog;
 
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -282,6 +283,34 @@ public class GameSceneTest {
 		d.waitSeconds(6);
 		assertTrue(d.scene() instanceof SubLevelScene);
 		assertNull(d.game().getEngine().getCamera().getHUD());
+	}
+
+	@Test
+	public void onStageFourteenTheCameraPansToTheMapsEdgesFollowsTheFallToTheFloorAndGoesBackToTheTop() throws Exception {
+		d = new GameDriver().start();
+		d.waitSeconds(5);
+		d.game().getMGameInfo().updateEnableByIndex(0, 0, 13, true);
+		d.tap(420, 349).waitSeconds(3).tap(540, 296).waitSeconds(5).tap(400, 200).waitSeconds(1.5);
+		GameScene game = (GameScene) d.scene();
+		Camera camera = d.game().getEngine().getCamera();
+		assertEquals(0, camera.getMinY(), 1);
+		d.drag(300, 200, 300, 120);
+		assertEquals(80 / 0.7f, camera.getMinY(), 15);
+		d.drag(300, 400, 300, 80);
+		assertEquals(960, camera.getMaxY(), 1);
+		d.drag(300, 80, 300, 400).drag(300, 80, 300, 400);
+		assertEquals(0, camera.getMinY(), 1);
+		assertFalse((Boolean) field(game, "beLoosen"));
+		d.tap(START_X, START_Y);
+		float lowest = 0;
+		for (int i = 0; i < 300 && (Boolean) field(game, "beLoosen"); i++) {
+			d.waitSeconds(0.1);
+			lowest = Math.max(lowest, camera.getMaxY());
+		}
+		assertEquals(960, lowest, 1);
+		assertEquals(2, game.life);
+		d.waitSeconds(1);
+		assertEquals(0, camera.getMinY(), 1);
 	}
 
 	@Test
