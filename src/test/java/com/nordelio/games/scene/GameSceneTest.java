@@ -52,6 +52,15 @@ public class GameSceneTest {
 		return (GameScene) d.scene();
 	}
 
+	/** Stage pIndex + 1 opened in the game info, then entered from the stage select by its icon at (pX, pY). */
+	private GameScene openedStage(int pIndex, float pX, float pY) throws Exception {
+		d = new GameDriver().start();
+		d.waitSeconds(5);
+		d.game().getMGameInfo().updateEnableByIndex(0, 0, pIndex, true);
+		d.tap(420, 349).waitSeconds(3).tap(pX, pY).waitSeconds(5);
+		return (GameScene) d.scene();
+	}
+
 	/**
 	 * Start, then the fall and the landing, until the pig hangs at the clip again; after the last landing, until
 	 * the result dialog has dropped in and shows its buttons.
@@ -265,11 +274,7 @@ public class GameSceneTest {
 
 	@Test
 	public void afterStageFifteenTheEndScreenReturnsToStageSelect() throws Exception {
-		d = new GameDriver().start();
-		d.waitSeconds(5);
-		d.game().getMGameInfo().updateEnableByIndex(0, 0, 14, true);
-		d.tap(420, 349).waitSeconds(3).tap(680, 296).waitSeconds(5);
-		GameScene game = (GameScene) d.scene();
+		GameScene game = openedStage(14, 680, 296);
 		assertEquals(14, game.insideIndex);
 		drop(game);
 		d.hold(LEFT_X, ARROW_Y, 2.5);
@@ -287,11 +292,8 @@ public class GameSceneTest {
 
 	@Test
 	public void onStageFourteenTheCameraPansToTheMapsEdgesFollowsTheFallToTheFloorAndGoesBackToTheTop() throws Exception {
-		d = new GameDriver().start();
-		d.waitSeconds(5);
-		d.game().getMGameInfo().updateEnableByIndex(0, 0, 13, true);
-		d.tap(420, 349).waitSeconds(3).tap(540, 296).waitSeconds(5).tap(400, 200).waitSeconds(1.5);
-		GameScene game = (GameScene) d.scene();
+		GameScene game = openedStage(13, 540, 296);
+		d.tap(400, 200).waitSeconds(1.5);
 		Camera camera = d.game().getEngine().getCamera();
 		assertEquals(0, camera.getMinY(), 1);
 		d.drag(300, 200, 300, 120);
