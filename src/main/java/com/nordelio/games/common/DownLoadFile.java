@@ -39,7 +39,7 @@ public class DownLoadFile {
             String sProperty = "bytes=" + start + "-";
             conn.setRequestProperty("RANGE", sProperty);
             in = conn.getInputStream();
-            out = new FileOutputStream(file, true);
+            out = new FileOutputStream(file, false);
             byte buffer[] = new byte[1024];
             int numread;
             while ((numread = in.read(buffer)) > 0) {
@@ -95,6 +95,7 @@ public class DownLoadFile {
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
                 currentSize = fis.available();
+                fis.close();
             }
             URL url =new URL(urlString);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
@@ -102,8 +103,8 @@ public class DownLoadFile {
             String sProperty = "bytes=" + start + "-";
             conn.setRequestProperty("RANGE", sProperty);
             in = conn.getInputStream();
-
-            out = new FileOutputStream(file, true);
+            // A server that ignores the range sends the whole file, which then replaces the part.
+            out = new FileOutputStream(file, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
             byte buffer[] = new byte[512];
             int numread;
             while ((numread = in.read(buffer)) > 0) {

@@ -49,6 +49,7 @@ public class Const extends PortConst {
 	/** Loading 文字的位置(镜头的比例) */
 	public static boolean isCustomLoading = false;
 	public static float loadTextPX = 0.5f;
+	public static float loadTextPY = 0.5f;
 
 	/** 等待时间(毫秒) */
 	public static long LOADING_TIME = 2000;

@@ -179,7 +179,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			} catch (Exception e) {
 				PortConst.enablePromotion = false;
 				PortConst.showPromtionIcon = false;
-				Log.e("f2f_F2FGameActivity_loadPromotionInfo_showPromtion_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_loadPromotionInfo_showPromtion_error", String.valueOf(e.getMessage()));
 				GoogleAnalyticsUtils.setTracker(
 						"ERROR",
 						"f2f_F2FGameActivity_loadPromotionInfo_showPromtion_error,detail is "
@@ -197,7 +197,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				moreGameHandler.showMoreGame(this);
 			} catch (Exception e) {
 				PortConst.enableShowMoreGameIcon = false;
-				Log.e("f2f_F2FGameActivity_loadMoreGameInfo_showMoreGame_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_loadMoreGameInfo_showMoreGame_error", String.valueOf(e.getMessage()));
 				GoogleAnalyticsUtils.setTracker(
 						"ERROR",
 						"f2f_F2FGameActivity_loadMoreGameInfo_showMoreGame_error,detail is "
@@ -254,7 +254,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			try {
 				promotionHandler.cutFile();
 			} catch (Exception e) {
-				Log.e("f2f_F2FGameActivity_cutPromotionFile_cutFile_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_cutPromotionFile_cutFile_error", String.valueOf(e.getMessage()));
 				GoogleAnalyticsUtils.setTracker(
 						"ERROR",
 						"f2f_F2FGameActivity_cutPromotionFile_cutFile_error,detail is "
@@ -847,7 +847,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			try {
 				tableLoad.initialize();
 			} catch (Exception e) {
-				Log.e("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error", String.valueOf(e.getMessage()));
 				GoogleAnalyticsUtils.setTracker(
 						"ERROR",
 						"f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error,detail is "
@@ -1697,7 +1697,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 
 	public boolean loadSMSPreferences(String id) {
 		SharedPreferences gamePreferences = getSharedPreferences(
-				CommonConst.NAME_PREFERENCES, Context.MODE_WORLD_READABLE);
+				CommonConst.NAME_PREFERENCES, Context.MODE_PRIVATE);
 		return gamePreferences.getBoolean(id, false);
 	}
 
@@ -1705,7 +1705,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 	// 如果不记录该次点击游戏的信息，下次点击此游戏时，编辑短信页面直接显示。
 	public void saveSMSSettings(String id) {
 		SharedPreferences gamePreferences = getSharedPreferences(
-				CommonConst.NAME_PREFERENCES, Context.MODE_WORLD_READABLE);
+				CommonConst.NAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putBoolean(id, true);
 		editor.commit();

@@ -98,10 +98,10 @@ public class LoadingScene extends F2FScene {
 					- 15f * CommonConst.RALE_SAMALL_VALUE;
 			if(Const.isCustomLoading)
 			{
-				// With a custom loading layout, the text is centred on a fraction of the camera
-				// size measured from the camera origin.
+				// With a custom loading layout, the text is centred on fractions of the camera
+				// width and height measured from the camera origin.
 				loadTxtStartX =CommonConst.CAMERA_WIDTH * Const.loadTextPX + cameraStartX - TR.getWidth() * CommonConst.RALE_SAMALL_VALUE/2f;
-				loadTxtStartY =CommonConst.CAMERA_HEIGHT * Const.loadTextPX + cameraStartY - TR.getHeight() * CommonConst.RALE_SAMALL_VALUE/2f;
+				loadTxtStartY =CommonConst.CAMERA_HEIGHT * Const.loadTextPY + cameraStartY - TR.getHeight() * CommonConst.RALE_SAMALL_VALUE/2f;
 			}
 			
 			this.loadTxtSprite = new Sprite(loadTxtStartX, loadTxtStartY, TR.getWidth() * CommonConst.RALE_SAMALL_VALUE, TR.getHeight() * CommonConst.RALE_SAMALL_VALUE, TR);
@@ -128,7 +128,7 @@ public class LoadingScene extends F2FScene {
 		if(Const.isCustomLoading)
 		{
 			loadTxtStartX =CommonConst.CAMERA_WIDTH * Const.loadTextPX + cameraStartX - loadTxtSprite.getWidth()/2f;
-			loadTxtStartY =CommonConst.CAMERA_HEIGHT * Const.loadTextPX + cameraStartY - loadTxtSprite.getHeight()/2f;
+			loadTxtStartY =CommonConst.CAMERA_HEIGHT * Const.loadTextPY + cameraStartY - loadTxtSprite.getHeight()/2f;
 		}
 		this.loadTxtSprite.setPosition(loadTxtStartX, loadTxtStartY);
 	}

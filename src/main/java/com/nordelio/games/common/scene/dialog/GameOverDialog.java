@@ -523,8 +523,8 @@ public class GameOverDialog extends CameraScene {
 		};
 		this.btnList.add(buttonReplay);
 
-		// The centred X computed here is overwritten in both branches below, so the replay button
-		// always ends up at the right.
+		// The centred X computed here is kept with three buttons and overwritten with two, when the
+		// replay button moves to the right.
 		float spriteReplayWidth = buttonReplay.getWidth();
 		float spriteReplayHeight = buttonReplay.getHeight();
 		float spriteReplaySprPX = backgroudSprPX
@@ -571,11 +571,11 @@ public class GameOverDialog extends CameraScene {
 
 			float buttonNewPassWidth = buttonNewPass.getWidth();
 			float buttonNewPassHeight = buttonNewPass.getHeight();
-			spriteReplaySprPX = backgroudSprPX + backgroudSprWidth
+			float buttonNewPassPX = backgroudSprPX + backgroudSprWidth
 					- buttonNewPassWidth - stepValue;
-			spriteReplaySprPY = backgroudSprPY + backgroudSprHeight
+			float buttonNewPassPY = backgroudSprPY + backgroudSprHeight
 					- buttonNewPassHeight / 2f;
-			buttonNewPass.setPosition(spriteReplaySprPX, spriteReplaySprPY);
+			buttonNewPass.setPosition(buttonNewPassPX, buttonNewPassPY);
 			registerTouchArea(buttonNewPass);
 			getTopLayer().addEntity(buttonNewPass);
 			// Next level is added to btnList only after it is registered, but setBtnScale still
@@ -664,7 +664,7 @@ public class GameOverDialog extends CameraScene {
 			if(mEnableShowStar){
 				// Stars are drawn at their full scale (1f) and grow rightward from 100 scaled
 				// units past the pass text, on the line below it.
-				setStar(pStarNum, CommonConst.STAR_NUM, this, 0, passLevelPX + 100f
+				setStar(pStarNum, pMaxStarNum, this, 0, passLevelPX + 100f
 					* RALE_SAMALL_VALUE, passLevelPY + dilaogContentFont.getLineHeight()
 					+ 15 * RALE_SAMALL_VALUE, 1f, true);
 			}

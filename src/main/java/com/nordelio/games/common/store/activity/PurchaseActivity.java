@@ -144,7 +144,7 @@ public class PurchaseActivity extends Activity {
 		} catch (Exception e) {
 			// On a failed load the image is cleared with a null bitmap, and the rest of the view
 			// is still filled.
-			Log.e("F2FError", e.getMessage());
+			Log.e("F2FError", String.valueOf(e.getMessage()));
 		}
 		purchase_image.setImageBitmap(bitMap);
 		// A price of zero or less hides that currency's button, so such a product cannot be bought
@@ -246,7 +246,7 @@ public class PurchaseActivity extends Activity {
 			storeId = bundle.getString("store_id");
 			productId = bundle.getString("product_id");
 		} catch (Exception e) {
-			Log.v("PurchaseActivity_getExtras_error", e.getMessage());
+			Log.v("PurchaseActivity_getExtras_error", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -400,7 +400,7 @@ public class PurchaseActivity extends Activity {
 								mPersonalAccount.getId(), productId,
 						String.valueOf(number) }));
 			} catch (Exception e) {
-				Log.e("F2FError", e.getMessage());
+				Log.e("F2FError", String.valueOf(e.getMessage()));
 			}
 		}
 		if(pIsFinger){
@@ -420,7 +420,7 @@ public class PurchaseActivity extends Activity {
 			mPersonalPannierTable.write();
 			mPersonalAccountTable.write();
 		} catch (Exception e) {
-			Log.e("F2FError", e.getMessage());
+			Log.e("F2FError", String.valueOf(e.getMessage()));
 		}
 		
 		// The success dialog is shown even when a write above has failed and only been logged.

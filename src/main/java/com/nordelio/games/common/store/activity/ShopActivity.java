@@ -116,7 +116,7 @@ public class ShopActivity extends ListActivity {
 					"CommonResource/fonts/shop_header.TTF");
 		} catch (Exception e) {
 			mTypefaceTitle = Typeface.DEFAULT_BOLD;
-			Log.e("Shop_load_typeface_title_error", e.getMessage());
+			Log.e("Shop_load_typeface_title_error", String.valueOf(e.getMessage()));
 		}
 
 		F2F_STORE_ITEMS = getResources().getString(
@@ -443,7 +443,7 @@ public class ShopActivity extends ListActivity {
 					bitMap = com.nordelio.games.common.store.io.Utils
 							.loadBitmapFromAssets(mContext, pr.getIcon());
 				} catch (Exception e) {
-					Log.e("F2FError", e.getMessage());
+					Log.e("F2FError", String.valueOf(e.getMessage()));
 				}
 
 				holder.icon.setImageBitmap(bitMap);
@@ -555,7 +555,7 @@ public class ShopActivity extends ListActivity {
 				bitMap = com.nordelio.games.common.store.io.Utils
 						.loadBitmapFromAssets(mContext, product.getIcon());
 			} catch (Exception e) {
-				Log.e("F2FError", e.getMessage());
+				Log.e("F2FError", String.valueOf(e.getMessage()));
 			}
 			holder.icon.setImageBitmap(bitMap);
 			holder.name.setText(product.getName());

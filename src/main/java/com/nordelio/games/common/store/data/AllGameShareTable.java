@@ -51,7 +51,7 @@ public class AllGameShareTable {
 	 */
 	public String checkPreferences(Context mContext) {
 		SharedPreferences readPreferences = mContext.getSharedPreferences(
-				Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.GAME_NAME, Context.MODE_PRIVATE);
 		String stream = readPreferences.getString(PROP_PERFERENCES, "");
 		return stream;
 	}
@@ -107,7 +107,7 @@ public class AllGameShareTable {
 			} else {
 				SharedPreferences writePreferences = mContext
 						.getSharedPreferences(Const.GAME_NAME,
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 				SharedPreferences.Editor mEditor = writePreferences.edit();
 				mEditor.putString(PROP_PERFERENCES, OriginalDataProcess
 						.Strings2AES128(data));

@@ -72,14 +72,14 @@ public class StoreGameInfo {
 	 */
 	public String checkPreferences(Context mContext) {
 		SharedPreferences readPreferences = mContext.getSharedPreferences(
-				Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.GAME_NAME, Context.MODE_PRIVATE);
 		String stream = readPreferences.getString("GameInfo", "");
 		return stream;
 	}
 
 	public String checkVersionPreferences(Context mContext) {
 		SharedPreferences readPreferences = mContext.getSharedPreferences(
-				Const.GAME_NAME, Context.MODE_WORLD_READABLE);
+				Const.GAME_NAME, Context.MODE_PRIVATE);
 		String version = readPreferences.getString("Version", "");
 		return version;
 	}
@@ -102,7 +102,7 @@ public class StoreGameInfo {
 			} else {
 				SharedPreferences writePreferences = mContext
 						.getSharedPreferences(Const.GAME_NAME,
-								Context.MODE_WORLD_READABLE);
+								Context.MODE_PRIVATE);
 				SharedPreferences.Editor mEditor = writePreferences.edit();
 				mEditor.putString("GameInfo", OriginalDataProcess.Strings2AES128(data));
 				// A version marker is stored only on the preferences path. The file path writes

@@ -207,7 +207,7 @@ public class TableLoad {
 							.setFinger_money_count(totalPoint);
 				}
 			} catch (Exception e) {
-				Log.e("TableLoad_UpdateUserPoints_Error", e.getMessage());
+				Log.e("TableLoad_UpdateUserPoints_Error", String.valueOf(e.getMessage()));
 				com.nordelio.games.common.Utils.writeCommonGoogleAnalytics("ERROR","TableLoad_UpdateUserPoints_Error,detail is " + "can't update use point.");
 			}
 		}
@@ -676,7 +676,7 @@ public class TableLoad {
 					return true;
 				} catch (Exception e) {
 					pp.setProduct_count(pp.getProduct_count() - 1);
-					Log.e("TableLoad_Error", e.getMessage());
+					Log.e("TableLoad_Error", String.valueOf(e.getMessage()));
 				}
 				return false;
 			}
@@ -700,7 +700,7 @@ public class TableLoad {
 					return true;
 				} catch (Exception e) {
 					pp.setProduct_count(pp.getProduct_count() + 1);
-					Log.e("TableLoad_Error", e.getMessage());
+					Log.e("TableLoad_Error", String.valueOf(e.getMessage()));
 				}
 				return false;
 			}

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.CommonConst.ERROR_LEVEL;
 import com.nordelio.games.common.CommonPortConst;
+import com.nordelio.games.common.GameInfo;
 import com.nordelio.games.common.GameInstallationInfo;
 import com.nordelio.games.common.res.ShopConst;
+import com.nordelio.games.common.store.data.AllGameShareTable;
 import com.nordelio.games.common.store.data.PersonalAccount;
 import com.nordelio.games.common.store.data.TablePath;
 import com.nordelio.games.res.Const;
@@ -108,5 +111,25 @@ public class TableLoadTest {
 		tableLoad.rectInitialData();
 		assertArrayEquals(ShopConst.getTableStoreData(), Utils.readFile(TablePath.T_STORE_PATH));
 		assertEquals(4, tableLoad.getmStoreTable().getStoreList().size());
+	}
+
+	@Test
+	public void withoutAnSdCardTheGameInfoAndTheScoreAreKeptInTheGamesOwnPreferences() throws Exception {
+		// a target from Android 7 on, where world-readable preferences are refused
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Const.enableSDCard = com.nordelio.games.common.Utils.checkSDCardEnable();
+		new GameInfo().initialize(activity);
+		GameInfo info = new GameInfo();
+		info.loadGameInfo(activity);
+		assertTrue(CommonConst.errorList.isEmpty());
+		assertEquals(15, info.getLevelInfoByModeID(0).size());
+
+		AllGameShareTable score = new AllGameShareTable();
+		score.mTotalScore = 120;
+		score.write(activity);
+		AllGameShareTable read = new AllGameShareTable();
+		read.load(activity);
+		assertEquals(120, read.mTotalScore);
 	}
 }
