@@ -56,11 +56,14 @@ public class FoodBreakParticle {
 			BaseAnimatedSprite pBreakSpr, BarriersParticleEntity pParticle) {
 		if (pParticle != null && pBreakSpr != null) {
 			pParticle.showPariticle(true, pX, pY);
-			// Plays once (loop count 0). Emission stops when the animation ends, which frees the
-			// slot for reuse.
+			pBreakSpr.setPosition(pX - pBreakSpr.getWidth() / 2, pY - pBreakSpr.getHeight() / 2);
+			pBreakSpr.setVisible(true);
+			// Plays once (loop count 0). The sprite hides and emission stops when the animation
+			// ends, which frees the slot for reuse.
 			pBreakSpr.animate(breakTime, 0, 3, 0,
 					new AnimatedSprite.IAnimationListener() {
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
+							pAnimatedSprite.setVisible(false);
 
 							if (pParticle != null) {
 								pParticle.showPariticle(false, 0, 0);

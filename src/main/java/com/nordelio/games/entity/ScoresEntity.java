@@ -39,7 +39,7 @@ public class ScoresEntity{
 	
 	/**
 	 * The setters below use the text fields, so this must run before any of them. The labels are
-	 * created here but never stored or attached.
+	 * attached to the scene's top layer here; the numbers are handed out by their getters.
 	 */
 	public void createEntity(float pX, float pY, F2FGameActivity pContext){
 		BaseFont bf = pContext.commonResource.getBaseFontByKey(CommonResource.FONT.HUD_CONTEXT.mKey);
@@ -60,6 +60,7 @@ public class ScoresEntity{
 				bf,
 				"life");
 		_lifeTxt.setScale(rate);
+		_scene.getTopLayer().addEntity(_lifeTxt);
 		
 		//create time entity
 		float timeTextPX = pX + bf.getStringWidth("0000")*rate;
@@ -74,6 +75,7 @@ public class ScoresEntity{
 				bf,
 				"time");
 		_timeTxt.setScale(rate);
+		_scene.getTopLayer().addEntity(_timeTxt);
 		
 		//create game mission evtity
 		float goalTextPX = timeTextPX + bf.getStringWidth("000000")*rate;
@@ -88,6 +90,7 @@ public class ScoresEntity{
 				bf,
 				"goals");
 		_goalTxt.setScale(rate);
+		_scene.getTopLayer().addEntity(_goalTxt);
 		
 		//create score entity
 		float scoreTextPX = goalTextPX + bf.getStringWidth("0000000")*rate;
@@ -102,6 +105,7 @@ public class ScoresEntity{
 				bf,
 				"score");
 		_scoreTxt.setScale(rate);
+		_scene.getTopLayer().addEntity(_scoreTxt);
 		
 		
 	}

@@ -63,11 +63,10 @@ public class ToolsEntity{
 	}
 	
 	/**
-	 * Stops at 1 and never reaches 0, so a dim sprite can only come from a starting count or
-	 * set_num value of 0.
+	 * Stops at 0, where the sprite is dimmed.
 	 */
 	public void useTools(){
-		if(_num > 1){
+		if(_num > 0){
 			_num--;
 			String text = "x" + _num;
 			_toolsNumText.setText(text);
@@ -76,13 +75,13 @@ public class ToolsEntity{
 	}
 	
 	/**
-	 * There is no upper limit, and the sprite color is not refreshed here, so a slot that was
-	 * dimmed at 0 stays dim until something calls setSpriteVisable.
+	 * There is no upper limit. A slot that was dimmed at 0 gets its color back.
 	 */
 	public void addTools(){
 		_num++;
 		String text = "x" + _num;
 		_toolsNumText.setText(text);
+		setSpriteVisable();
 	}
 	
 	public void restEntity(){

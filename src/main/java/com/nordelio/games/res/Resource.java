@@ -13,6 +13,7 @@ import com.nordelio.games.common.base.BaseFontFactory;
 import com.nordelio.games.common.base.BaseStrokeFont;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -686,6 +687,9 @@ public class Resource {
 		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.RECTANGLE.mKey).getTexture());
 		msTextureRegions.remove(TEXTURE.RECTANGLE.mKey);
 		
+		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.SKIP_BUTTON.mKey).getTexture());
+		msTextureRegions.remove(TEXTURE.SKIP_BUTTON.mKey);
+		
 		_engine.getTextureManager().unloadTexture(msTextureRegions.get(TEXTURE.GAME_GAMEOVERDOLG.mKey).getTexture());
 		msTextureRegions.remove(TEXTURE.GAME_GAMEOVERDOLG.mKey);
 		
@@ -748,6 +752,9 @@ public class Resource {
 		_engine.getTextureManager().loadTextures(mTextureSublevelBg);
 		
 		Texture mBackTexture = new Texture(512, 512, TextureOptions.DEFAULT);
+		// The region that loadButtons put under the same key gives its texture back first.
+		if(msTiledTextureRegions.get(TILEDTURE.BUTTON_LEFT.mKey)!=null)
+			_engine.getTextureManager().unloadTexture(msTiledTextureRegions.get(TILEDTURE.BUTTON_LEFT.mKey).getTexture());
         msTiledTextureRegions.put(TILEDTURE.BUTTON_LEFT.mKey, TextureRegionFactory.createTiledFromAsset(mBackTexture, _context, TILEDTURE.BUTTON_LEFT.mValue, 0, 0, 5, 4));
 		_engine.getTextureManager().loadTextures(mBackTexture);
 		
@@ -787,7 +794,7 @@ public class Resource {
 			final TMXTiledMap mTMXTiledMap = tmxLoader.loadFromAsset(_context, String.format(TILEDMAP.TILEDMAP.mValue, _context.getMGameInfo().getMLevelIndex()+1, _context.getMGameInfo().getMInsideIndex()+1));
 			msTmxTiledMap.put(TILEDMAP.TILEDMAP.mKey, mTMXTiledMap);
 		} catch (final TMXLoadException tmxle) {
-			Log.e("Resource", tmxle.getMessage());
+			Log.e("Resource", String.valueOf(tmxle.getMessage()));
 		}
 	}
 	
@@ -829,7 +836,9 @@ public class Resource {
 	public void loadBitMap() {
 		try {
 			// If the asset cannot be opened the key stays absent and getBitmapByKey returns null.
-			msBitmap.put(BITMAP.FACEBOOK.mKey, BitmapFactory.decodeStream(_context.getAssets().open(BITMAP.FACEBOOK.mValue)));
+			InputStream in = _context.getAssets().open(BITMAP.FACEBOOK.mValue);
+			msBitmap.put(BITMAP.FACEBOOK.mKey, BitmapFactory.decodeStream(in));
+			in.close();
 		} catch (IOException e) {
 			Log.e("Resource", e.toString());
 		}
@@ -886,7 +895,7 @@ public class Resource {
 	public void loadButtons() {
 		
 		// Puts a new region under the same key that loadSublevelTextures uses, so whichever loader
-		// ran last owns the entry.
+		// ran last owns the entry; loadSublevelTextures unloads this texture when it takes the key.
 		final Texture mTextureButton = new Texture(512, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		msTiledTextureRegions.put(TILEDTURE.BUTTON_LEFT.mKey, TextureRegionFactory.createTiledFromAsset(mTextureButton, _context, TILEDTURE.BUTTON_LEFT.mValue, 0, 0, 5, 4));
 		_engine.getTextureManager().loadTexture(mTextureButton);

@@ -970,10 +970,11 @@ public enum ChildSceneStatus{
 		//0:normal;1:mouth eat1;2:mouth eat2;3:mouth eat3;
 		if(beShowPigFace)
 		{
-			// showPigFaceTime is set only when a cake is eaten, so eating again during the cycle
-			// restarts the delay but not the frame sequence.
+			// showPigFaceTime is set when a cake is eaten and at each step, so eating again during
+			// the cycle restarts the delay but not the frame sequence.
 			if(System.currentTimeMillis()-showPigFaceTime>showPigFaceLimitTime)
 			{
+				showPigFaceTime=System.currentTimeMillis();
 				switch(pigFaceStatus)
 				{
 				case 0:
@@ -3386,7 +3387,7 @@ public enum ChildSceneStatus{
 	   {
 		   if(!hasChildScene())
 		   {
-			 this.mPinchZoomStartedCameraZoomFactor = ((SmoothCamera) mContext.getEngine().getCamera()).getZoomFactor();
+			 ((SmoothCamera) mContext.getEngine().getCamera()).setZoomFactor(this.mPinchZoomStartedCameraZoomFactor * pZoomFactor);
 		   }
 	   }
 
@@ -3399,6 +3400,7 @@ public enum ChildSceneStatus{
 
 	   @Override
 	   public void onPinchZoomStarted(PinchZoomDetector pPinchZoomDetector, TouchEvent pSceneTouchEvent) {
+		   this.mPinchZoomStartedCameraZoomFactor = ((SmoothCamera) mContext.getEngine().getCamera()).getZoomFactor();
 	   }
 	   
 	   /**

@@ -136,9 +136,9 @@ public class MainMenuScene extends F2FScene{
 		    }
 		};
 		
-		// A count of 0 is passed to LoopShapeModifier for the pulse, which shrinks to 0.9 and back
-		// over 0.6 s per cycle.
-		startGame.addShapeModifier(new LoopShapeModifier(0,
+		// The pulse loops for as long as the menu shows, shrinking to 0.9 and back over 0.6 s per
+		// cycle.
+		startGame.addShapeModifier(new LoopShapeModifier(LoopShapeModifier.LOOP_CONTINUOUS,
 				new SequenceShapeModifier(
 						new ScaleModifier(0.3f, 1.0f, 0.9f),
 						new ScaleModifier(0.3f, 0.9f, 1.0f))));

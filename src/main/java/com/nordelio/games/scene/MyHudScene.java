@@ -753,7 +753,8 @@ public class MyHudScene {
 		if (hudPig != null) {
 			this.mhud.getTopLayer().removeEntity(hudPig);
 		}
-		// Only the five bowl lines returned by createCatBody are destroyed here.
+		// Only the five bowl lines returned by createCatBody are destroyed here; the sixth goes
+		// with the world, disposed at the end.
 		for (int pi = 0; pi < catBody.length; pi++) {
 			mhudWorld.destroyBody(catBody[pi]);
 		}
@@ -788,6 +789,7 @@ public class MyHudScene {
 
 		mhudWorld.clearPhysicsConnectors();
 		mhud.unregisterUpdateHandler(mhudWorld);
+		mhudWorld.dispose();
 
 		// Cleared at the end; handlers that read mgameScene afterwards take their null paths or
 		// skip the action.

@@ -162,7 +162,9 @@ public class ShopChildScene extends CameraScene {
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						// Scaling runs for 0.8 s from 0.8 to 1.2. The listener restores the scale
-						// and then skips, so the skip waits for the animation to end.
+						// and then skips, so the skip waits for the animation to end; the area is
+						// released at once, so a second tap cannot skip again.
+						ShopChildScene.this.unregisterTouchArea(mSpriteSkip);
 						mSpriteSkip.addShapeModifier(new SequenceShapeModifier(
 								new IShapeModifier.IShapeModifierListener() {
 

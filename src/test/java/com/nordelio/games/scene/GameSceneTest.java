@@ -9,20 +9,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.GameInfo;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.common.base.BaseAnimatedSprite;
+import com.nordelio.games.common.scene.dialog.GameOverDialog;
 import com.nordelio.games.common.store.data.LevelEntity;
 import com.nordelio.games.common.store.data.PersonalAccount;
+import com.nordelio.games.entity.ScoresEntity;
+import com.nordelio.games.entity.ToolsEntity;
+import com.nordelio.games.res.Resource;
 import com.nordelio.games.run.GameDriver;
 import com.nordelio.games.util.MyGameOverDialog;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -144,7 +152,17 @@ public class GameSceneTest {
 	public void fallingThePigEatsCakesAndGrows() throws Exception {
 		GameScene game = stage1();
 		float radius = (Float) field(game, "Radio");
-		d.tap(START_X, START_Y).waitSeconds(1.5);
+		d.tap(START_X, START_Y);
+		// each cake eaten breaks where the pig is
+		boolean broken = false;
+		for (int i = 0; i < 45; i++) {
+			d.waitSeconds(0.03);
+			for (BaseAnimatedSprite piece : game.foodBreakParticle.breakSprList) {
+				broken |= piece.isVisible() && Math.hypot(piece.getX() + piece.getWidth() / 2 - pig(game)[0],
+						piece.getY() + piece.getHeight() / 2 - pig(game)[1]) < 100;
+			}
+		}
+		assertTrue(broken);
 		assertTrue(game.mCakeNum < 8);
 		assertEquals(radius + 3 * (8 - game.mCakeNum), (Float) field(game, "Radio"), 0.01);
 		assertEquals(String.valueOf(game.mCakeNum), hud().get(2));
@@ -313,6 +331,39 @@ public class GameSceneTest {
 		assertEquals(2, game.life);
 		d.waitSeconds(1);
 		assertEquals(0, camera.getMinY(), 1);
+	}
+
+	@Test
+	public void theThreeButtonResultDialogKeepsReplayInTheMiddleBetweenMenuAndNext() throws Exception {
+		GameScene game = stage1();
+		GameOverDialog dialog = new GameOverDialog(d.game().getEngine().getCamera(), d.game(), true, true, "1", 0, 100, false, 3, 3);
+		Field field = GameOverDialog.class.getDeclaredField("btnList");
+		field.setAccessible(true);
+		// menu, replay, next
+		List<?> buttons = (List<?>) field.get(dialog);
+		Shape menu = (Shape) buttons.get(0), replay = (Shape) buttons.get(1), next = (Shape) buttons.get(2);
+		assertEquals(CommonConst.CAMERA_WIDTH / 2, replay.getX() + replay.getWidth() / 2, 1);
+		assertTrue(menu.getX() + menu.getWidth() < replay.getX());
+		assertTrue(replay.getX() + replay.getWidth() < next.getX());
+	}
+
+	@Test
+	public void theScoreRowShowsItsLabelsAndAToolSlotCountsDownToZeroWhereItDims() throws Exception {
+		GameScene game = stage1();
+		new ScoresEntity(game, 60, 500, 3).createEntity(10, 10, d.game());
+		assertTrue(GameDriver.texts(game).containsAll(Arrays.asList("life", "time", "goals", "score")));
+
+		ToolsEntity tool = new ToolsEntity(0, d.game().mResource.getTextureRegionByKey(Resource.TEXTURE.SKIP_BUTTON.mKey), 1, game);
+		tool.createTools(0, 0, d.game());
+		float alpha = tool.get_toolsSprte().getAlpha();
+		tool.useTools();
+		assertEquals("x0", tool.get_toolsNumText().getText());
+		assertEquals(0.5f, tool.get_toolsSprte().getAlpha(), 0);
+		tool.useTools();
+		assertEquals(0, tool.get_num());
+		tool.addTools();
+		assertEquals("x1", tool.get_toolsNumText().getText());
+		assertEquals(alpha, tool.get_toolsSprte().getAlpha(), 0);
 	}
 
 	@Test

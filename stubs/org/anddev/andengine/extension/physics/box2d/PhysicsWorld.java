@@ -51,6 +51,10 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mPhysicsConnectors.clear();
 	}
 
+	public void dispose() {
+		this.mWorld.dispose();
+	}
+
 	public Body createBody(BodyDef pBodyDef) {
 		return this.mWorld.createBody(pBodyDef);
 	}
