@@ -14,6 +14,8 @@ import org.anddev.andengine.entity.particle.modifier.ScaleModifier;
 import org.anddev.andengine.entity.particle.modifier.VelocityInitializer;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Holds the per-player particle effects: one moving trail system and two firework bursts, all
  * added to the same scene layer.
@@ -80,8 +82,8 @@ public class ParticleEntity {
 	public void iniMoveParticle(GameScene pScene, TextureRegion pMoveRegion, int playerIndex, float pMinRate, float pMaxRate, int pMaxParticles){
 		//set center and rate to change the create particle' rate
 		this.movingParticleSystem = new MovingParticleSystem(0, 0, 0, 0, pMinRate, pMaxRate, pMaxParticles, pMoveRegion);
-		// GL_SRC_ALPHA, GL_ONE: additive blending
-		this.movingParticleSystem.setBlendFunction(770, 1);
+		// additive blending
+		this.movingParticleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		
 		ColorInitializer colorInitializer = new ColorInitializer(0.8f, 0.8f, 0.8f);
 		ScaleModifier scaleModifier = new ScaleModifier(2.5f*CommonConst.RALE_SAMALL_VALUE, 2.5f*CommonConst.RALE_SAMALL_VALUE, 0.0f, 0.6f);

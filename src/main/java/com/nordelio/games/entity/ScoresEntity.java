@@ -70,8 +70,8 @@ public class ScoresEntity{
 				6);
 		_timeText.setScale(rate);
 		
-		float lifetxtPX = timeTextPX;
-		ChangeableText _timeTxt = new ChangeableText(lifetxtPX, textTimePY,
+		float timeTxtPX = timeTextPX;
+		ChangeableText _timeTxt = new ChangeableText(timeTxtPX, textTimePY,
 				bf,
 				"time");
 		_timeTxt.setScale(rate);

@@ -155,7 +155,7 @@ public enum ChildSceneStatus{
    //---------physical world---------
    private FixedStepPhysicsWorld mPhysicsWorld;
    public float gravity=(float) (5.0*CommonConst.RALE_SAMALL_VALUE);
-   private Vector2 mImpulse=new Vector2(0,0);
+   private Vector2 mGravityVector=new Vector2(0,0);
    
    
    
@@ -352,7 +352,7 @@ public enum ChildSceneStatus{
 	/**
 	 * This is the diameter growth per plain cake eaten, in scaled pixels.
 	 */
-	private static float M=3.0f*CommonConst.RALE_SAMALL_VALUE;
+	private static float growthPerCake=3.0f*CommonConst.RALE_SAMALL_VALUE;
 //................................创建游戏场景........................................................................	
 	public GameScene(F2FGameActivity context)
 	{
@@ -427,7 +427,7 @@ public enum ChildSceneStatus{
 		//creat Map
 		mContext.mResource.loadTmxTiledMap();
 		mTMXTiledMap=mContext.mResource.getTmxTiledMapByKey(Resource.TILEDMAP.TILEDMAP.mKey);
-		tmxLayer=(TMXLayer)mTMXTiledMap.getTMXLayers().get(1);
+		tmxLayer=mTMXTiledMap.getTMXLayers().get(1);
 		CommonConst.MAP_ARRAY_Y=mTMXTiledMap.getTileRows();
 		CommonConst.MAP_ARRAY_X=mTMXTiledMap.getTileColumns();
 		CommonConst.MAP_TILE_WIDTH=mTMXTiledMap.getTileWidth()*this.mTiledMapScale;
@@ -556,14 +556,14 @@ public enum ChildSceneStatus{
 		
 		float pX=circles[0].getWorldCenter().x*32;
 		float pY=circles[0].getWorldCenter().y*32;
-		boolean temp=false;
+		boolean moved=false;
 		if(Math.abs(pX-moveX)>10*CommonConst.RALE_SAMALL_VALUE||Math.abs(pY-moveY)>10*CommonConst.RALE_SAMALL_VALUE)
 		{
 			moveX=pX;
 			moveY=pY;
-			temp=true;
+			moved=true;
 		}
-		return temp;
+		return moved;
 	}
 	
 	private void gameComplete()
@@ -652,10 +652,10 @@ public enum ChildSceneStatus{
 	 */
 	private void changeTexture(String ResName)
 	{
-		Texture picTrue=circleSprite.getTextureRegion().getTexture();
-	    picTrue.clearTextureSources();
+		Texture faceTexture=circleSprite.getTextureRegion().getTexture();
+	    faceTexture.clearTextureSources();
 	    PolygonTextureRegionFactory.createFromAsset(
-	                picTrue, mContext, ResName, 0, 0, circleSidesNum);
+	                faceTexture, mContext, ResName, 0, 0, circleSidesNum);
 	}
 	
 	/**
@@ -671,7 +671,7 @@ public enum ChildSceneStatus{
 		}
 		if(beLoosen)
 		{
-		 mPhysicsWorld.setGravity(mImpulse.set(0, gravity)); 
+		 mPhysicsWorld.setGravity(mGravityVector.set(0, gravity)); 
 		
 		}
 	}
@@ -1038,15 +1038,8 @@ public enum ChildSceneStatus{
 		
 		TiledTextureRegion TTRconnon=mContext.mResource.getTiledTextureRegionByKey(Resource.TILEDTURE.CONNON.mKey);
 
-		float circle0X=circles[0].getWorldCenter().x*32;
-		float circle0Y=circles[0].getWorldCenter().y*32;
-		float circle1X=circles[circleSidesNum/2].getWorldCenter().x*32;
-		float circle1Y=circles[circleSidesNum/2].getWorldCenter().y*32;
-		float Width=Radio;
-		float Height=Radio;
-		
-		float halfWidth = Width * 0.5f;
-		float halfHeight = Height * 0.5f;
+		float halfWidth = Radio * 0.5f;
+		float halfHeight = Radio * 0.5f;
 		
 		// place the ball around the center of the cannon food
 		float CenterXOffset = food.foodSprite.getX()+food.foodSprite.getWidth()/2.0f-halfWidth;
@@ -1136,28 +1129,28 @@ public enum ChildSceneStatus{
 	
 
 	/**
-	 * Each plain cake grows the ball by M. Every joint length grows by the matching amount:
-	 * π·M/sides for rim joints, M·√2/2 for quarter chords and M for diameters. The ring keeps its
-	 * shape at the new size.
+	 * Each plain cake grows the ball by growthPerCake. Every joint length grows by the matching
+	 * amount: π·growthPerCake/sides for rim joints, growthPerCake·√2/2 for quarter chords and
+	 * growthPerCake for diameters. The ring keeps its shape at the new size.
 	 */
 	private void pigFater()
 	{
-		Radio=Radio+M;
+		Radio=Radio+growthPerCake;
 		
 		for(int i=0;i<circleOutJiont.size();i++)
 		{
-		circleOutJiont.get(i).setLength((float) (circleOutJiont.get(i).getLength()+Math.PI*M/circles.length/32.0));
+		circleOutJiont.get(i).setLength((float) (circleOutJiont.get(i).getLength()+Math.PI*growthPerCake/circles.length/32.0));
 		}
 		
 		for(int i=0;i<circleInJiont.size();i++)
 		{
 			
-		circleInJiont.get(i).setLength(circleInJiont.get(i).getLength()+(float) (M*Math.sqrt(2)/2.0)/32.0f);
+		circleInJiont.get(i).setLength(circleInJiont.get(i).getLength()+(float) (growthPerCake*Math.sqrt(2)/2.0)/32.0f);
 		}
 		for(int i=0;i<circleIn1Jiont.size();i++)
 		{
 			
-		circleIn1Jiont.get(i).setLength(circleIn1Jiont.get(i).getLength()+M/32.0f);
+		circleIn1Jiont.get(i).setLength(circleIn1Jiont.get(i).getLength()+growthPerCake/32.0f);
 		}
 	}
 	
@@ -1167,7 +1160,7 @@ public enum ChildSceneStatus{
 		// Thirty fixed steps per second with thirty velocity and thirty position iterations. The
 		// high iteration counts hold the 32-body soft ball's distance joints stiff. Fewer
 		// iterations let the ring sag or cross over itself.
-		mPhysicsWorld=new FixedStepPhysicsWorld(30,mImpulse.set(0, gravity), false,30,30);
+		mPhysicsWorld=new FixedStepPhysicsWorld(30,mGravityVector.set(0, gravity), false,30,30);
 		enableAccelerometerSensor();
 		registerUpdateHandler(mPhysicsWorld);
 		mPhysicsWorld.setContactListener(new ContactListener() {
@@ -1443,7 +1436,7 @@ public enum ChildSceneStatus{
 	 */
 	private void setBackgroundLayer()
 	{
-		backgroundLayer=(TMXLayer) mTMXTiledMap.getTMXLayers().get(0);
+		backgroundLayer=mTMXTiledMap.getTMXLayers().get(0);
 		backgroundLayer.setScale(mTiledMapScale);
 		backgroundLayer.setScaleCenter(0, 0);
 		getLayer(mBackLayerIndex).addEntity(backgroundLayer);
@@ -1528,11 +1521,11 @@ public enum ChildSceneStatus{
 		TMXObject TMXObj;
 		for(int i=0;i<mTMXTiledMap.getTMXObjectGroups().size();i++)
 		{
-			TMXObjGroup=(TMXObjectGroup)mTMXTiledMap.getTMXObjectGroups().get(i);
+			TMXObjGroup=mTMXTiledMap.getTMXObjectGroups().get(i);
 			
 			for(int j=0;j<TMXObjGroup.getTMXObjects().size();j++)
 			{
-				TMXObj=(TMXObject)TMXObjGroup.getTMXObjects().get(j);
+				TMXObj=TMXObjGroup.getTMXObjects().get(j);
 				
 				String objName=TMXObj.getName();
 				if(objName.equals(Const.NAME.RECTANGLE))
@@ -1631,35 +1624,35 @@ public enum ChildSceneStatus{
 	{
 		 final FixtureDef objectFixtureDef=PhysicsFactory.createFixtureDef(0.0f, 1.0f, 1.0f);
 		 objectFixtureDef.filter.categoryBits = 0x0020;
-         objectFixtureDef.filter.maskBits = (short)0x007E;
+         objectFixtureDef.filter.maskBits = 0x007E;
 			
-			Sprite temp=new Sprite(TMXObj.getX()*mMapScale_Width, 
+			Sprite box=new Sprite(TMXObj.getX()*mMapScale_Width, 
 					               TMXObj.getY()*mMapScale_Height, 
 					               TMXObj.getWidth()*mMapScale_Width, 
 					               TMXObj.getHeight()*mMapScale_Height, 
 					               mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.GAME_SCOREBOX.mKey));
-			Sprite tempFore=new Sprite(TMXObj.getX()*mMapScale_Width, 
+			Sprite boxFore=new Sprite(TMXObj.getX()*mMapScale_Width, 
 		               TMXObj.getY()*mMapScale_Height, 
 		               TMXObj.getWidth()*mMapScale_Width, 
 		               TMXObj.getHeight()*mMapScale_Height, 
 		               mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.GAME_ScoreBoxFore.mKey));
-			ChangeableText tempText=new ChangeableText(TMXObj.getX()*mMapScale_Width,
+			ChangeableText boxText=new ChangeableText(TMXObj.getX()*mMapScale_Width,
 					                                   TMXObj.getY()*mMapScale_Height, 
 					                                   mContext.mResource.getBaseFontByKey(Resource.FONT.SCORE_BOX.mKey), 
 					                                   "1111111");
-			scoreBoxTextArray.add(tempText);
+			scoreBoxTextArray.add(boxText);
 			// The box bodies are kept per box for teardown. The sprite index in boxSpriteArray
 			// matches the order the boxes appear in the map, and scoreBoxArray[i] is paired by
 			// that index.
-			Body[] tempBodies=createScoreBoxBody(mPhysicsWorld, temp, BodyDef.BodyType.StaticBody, objectFixtureDef);
-			boxBodyArray.add(tempBodies);
-			getLayer(mBackLayerIndex).addEntity(temp);
-			boxSpriteArray.add(temp);
-			temp.addShapeModifier(new LoopShapeModifier(new SequenceShapeModifier(new AlphaModifier(0.5f,0.6f,0.2f), new AlphaModifier(0.5f,0.2f,0.6f))));
-		    temp.setColor(1.0f, 0.5f, 0.5f);
+			Body[] boxBodies=createScoreBoxBody(mPhysicsWorld, box, BodyDef.BodyType.StaticBody, objectFixtureDef);
+			boxBodyArray.add(boxBodies);
+			getLayer(mBackLayerIndex).addEntity(box);
+			boxSpriteArray.add(box);
+			box.addShapeModifier(new LoopShapeModifier(new SequenceShapeModifier(new AlphaModifier(0.5f,0.6f,0.2f), new AlphaModifier(0.5f,0.2f,0.6f))));
+		    box.setColor(1.0f, 0.5f, 0.5f);
 			
-			getLayer(mForeBoxLayerIndex).addEntity(tempFore);
-			getTopLayer().addEntity(tempText);
+			getLayer(mForeBoxLayerIndex).addEntity(boxFore);
+			getTopLayer().addEntity(boxText);
 	}
 	/**
 	 * The floor is an invisible static box tagged "3". Touching it ends a flight.
@@ -1668,14 +1661,14 @@ public enum ChildSceneStatus{
 		
 		 final FixtureDef objectFixtureDef=PhysicsFactory.createFixtureDef(0.0f, 1.0f, 1.0f);
 		 objectFixtureDef.filter.categoryBits = 0x0010;
-         objectFixtureDef.filter.maskBits = (short)0x001E;
+         objectFixtureDef.filter.maskBits = 0x001E;
 			
-			Rectangle temp=new Rectangle(TMXObj.getX()*mMapScale_Width, 
+			Rectangle floor=new Rectangle(TMXObj.getX()*mMapScale_Width, 
 					               TMXObj.getY()*mMapScale_Height, 
 					               TMXObj.getWidth()*mMapScale_Width, 
 					               TMXObj.getHeight()*mMapScale_Height);
 			
-		    Body body=PhysicsFactory.createBoxBody(mPhysicsWorld, temp, BodyDef.BodyType.StaticBody, objectFixtureDef);
+		    Body body=PhysicsFactory.createBoxBody(mPhysicsWorld, floor, BodyDef.BodyType.StaticBody, objectFixtureDef);
 		   
 			body.setUserData("3");
 	}
@@ -1689,7 +1682,7 @@ public enum ChildSceneStatus{
 				
 				for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 				{
-					TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+					TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 					properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 				}
 		
@@ -1733,7 +1726,7 @@ public enum ChildSceneStatus{
 		// handlers treat them as clip stops.
 		final FixtureDef wallFixtureDef=PhysicsFactory.createFixtureDef(0.0f, 1.0f, 1.0f);
 		wallFixtureDef.filter.categoryBits = 0x0010;
-        wallFixtureDef.filter.maskBits = (short)0x001E;
+        wallFixtureDef.filter.maskBits = 0x001E;
 			
 		Sprite Wall=new Sprite(TMXObj.getX()*mMapScale_Width, 
 				TMXObj.getY()*mMapScale_Height,
@@ -1794,7 +1787,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -1836,7 +1829,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -1873,7 +1866,7 @@ public enum ChildSceneStatus{
 			
 			for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 			{
-				TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+				TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 				properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 			}
 			
@@ -1914,7 +1907,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -2007,7 +2000,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -2065,7 +2058,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -2137,7 +2130,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		double leverAngle=Math.toRadians(Integer.parseInt(properties.get("LeverAngle")));
@@ -2253,7 +2246,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		double leverAngle=Math.toRadians(Integer.parseInt(properties.get("LeverAngle")));
@@ -2365,7 +2358,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		double leverAngle=Math.toRadians(Integer.parseInt(properties.get("LeverAngle")));
@@ -2476,7 +2469,7 @@ public enum ChildSceneStatus{
 		
 		for(int k=0;k<TMXObj.getTMXObjectProperties().size();k++)
 		{
-			TMXObjPro=(TMXObjectProperty)TMXObj.getTMXObjectProperties().get(k);
+			TMXObjPro=TMXObj.getTMXObjectProperties().get(k);
 			properties.put(TMXObjPro.getName(), TMXObjPro.getValue());
 		}
 		
@@ -2704,7 +2697,7 @@ public enum ChildSceneStatus{
 	{
 		// The particle count is 5.5 × 30, truncated to 165.
 		mParicle=new ParticleEntity(pScene, pParticleRegion,pLayerIndex,(int)(5.5f*30.0f));
-		mParicle.iniMoveParticle(pScene,pMoveRegion,pLayerIndex-1,5, 10,100);
+		mParicle.iniMoveParticle(pScene,pMoveRegion,pLayerIndex-1,RATE_MIN, RATE_MAX,PARTICLES_MAX);
 	    mParicle.setMovingParticleSystem(2);
 	    
 	}
@@ -3323,12 +3316,12 @@ public enum ChildSceneStatus{
 	 */
 	private int getTotalScore()
 	{
-		int temp=0;
+		int totalScore=0;
 		for(int i=0;i<15;i++)
 		{
-			temp+=mContext.getMGameInfo().getMaxLevelScoreByIndex(level,subLevel,i);
+			totalScore+=mContext.getMGameInfo().getMaxLevelScoreByIndex(level,subLevel,i);
 		}
-		return temp;
+		return totalScore;
 	}
 	  /**
 	   * Only a pass saves anything. It records the score and stars, unlocks the next stage, and
@@ -3357,7 +3350,7 @@ public enum ChildSceneStatus{
 	    	if(PortConst.enableStoreMode)
 	    	{
 	    	 PersonalAccountTable personalAccountTable=F2FGameActivity.getTableLoad().getmPersonalAccountTable();
-	    	 PersonalAccount accout=(PersonalAccount) personalAccountTable.getPersonalAccountList().get(0);
+	    	 PersonalAccount accout=personalAccountTable.getPersonalAccountList().get(0);
 	    	 accout.setGolden_count(accout.getGolden_count()+pGoldenCount);
 
 	    	 try {                         
@@ -3458,7 +3451,7 @@ public enum ChildSceneStatus{
 
 	private boolean isZoom=false;
 	private long mUpdateEmptyDialog=0;
-	private HUD connonScene;
+	private HUD emptyDialogScene;
 	/**
 	 * A fully transparent full-screen HUD is set as child scene. It blocks input and the HUD until
 	 * updateZoomTime clears it.
@@ -3469,12 +3462,12 @@ public enum ChildSceneStatus{
 		isZoom=true;
 		mUpdateEmptyDialog=System.currentTimeMillis();
 	   
-	   connonScene = new HUD(1); 
+	   emptyDialogScene = new HUD(1); 
 	   Rectangle empty = new Rectangle(0,0,CommonConst.CAMERA_WIDTH,CommonConst.CAMERA_HEIGHT);
 	   empty.setAlpha(0.0f);
-	   connonScene.getTopLayer().addEntity(empty);
+	   emptyDialogScene.getTopLayer().addEntity(empty);
 
-	   setChildScene(connonScene,false,true,true);
+	   setChildScene(emptyDialogScene,false,true,true);
 	    disableHud();
 	}
 	@Override

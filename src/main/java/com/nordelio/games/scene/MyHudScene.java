@@ -93,7 +93,7 @@ public class MyHudScene {
 	private float addFoodSize;
 	private float addFoodIndexX = 0.0f, addFoodIndexY = 0.0f;
 	public float gravity = 2.0f;
-	private Vector2 mImpulse = new Vector2(0.0f, 0.0f);
+	private Vector2 mGravityVector = new Vector2(0.0f, 0.0f);
 	private Sprite life;
 	private ChangeableText CakeLeftString1, CakeLeftString2, mBonusText, bonusCakeString1, bonusCakeString2, LevelString, mLevelText, mCakeText;
 	private boolean isDoing = false;
@@ -386,7 +386,7 @@ public class MyHudScene {
 
 	private void initializePhysicsWorld() {
 		// Fixed 30 steps per second, with gravity pulling downward along +y at strength `gravity`.
-		mhudWorld = new FixedStepPhysicsWorld(30, mImpulse.set(0, gravity), false, 30, 30);
+		mhudWorld = new FixedStepPhysicsWorld(30, mGravityVector.set(0, gravity), false, 30, 30);
 		this.mhud.registerUpdateHandler(mhudWorld);
 	}
 
