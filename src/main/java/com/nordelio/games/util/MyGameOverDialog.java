@@ -198,11 +198,11 @@ public class MyGameOverDialog extends CameraScene{
 					{
 						String mLifeBonusContent = res.getString(R.string.str_gamesuccess_totalScore);
 						mLifeBonusContent = mLifeBonusContent.replace("%d", String.valueOf(mLifeBonus));
-						ChangeableText noLeftScoreText = new ChangeableText(0, 0, contentSuccessTextFont, mLifeBonusContent);
-						float mnoLeftScorePX = continueBg.getX() + continueBg.getWidth() / 2 + (continueBg.getWidth() / 2 - noLeftScoreText.getWidth()) / 2;
-						float mnoLeftScorePY = cakeScoreText.getY() + 80 * CommonConst.RALE_SAMALL_VALUE;
-						noLeftScoreText.setPosition(mnoLeftScorePX, mnoLeftScorePY);
-						getLayer(1).addEntity(noLeftScoreText);
+						ChangeableText lifeBonusText = new ChangeableText(0, 0, contentSuccessTextFont, mLifeBonusContent);
+						float mlifeBonusPX = continueBg.getX() + continueBg.getWidth() / 2 + (continueBg.getWidth() / 2 - lifeBonusText.getWidth()) / 2;
+						float mlifeBonusPY = cakeScoreText.getY() + 80 * CommonConst.RALE_SAMALL_VALUE;
+						lifeBonusText.setPosition(mlifeBonusPX, mlifeBonusPY);
+						getLayer(1).addEntity(lifeBonusText);
 					}
 					
 					// The level sum, without mTotalScore, is handed to the game scene here. This

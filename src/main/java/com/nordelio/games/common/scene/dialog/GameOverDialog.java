@@ -190,10 +190,10 @@ public class GameOverDialog extends CameraScene {
 			if(PortConst.enableInviteFriend){
 				TextureRegion gmail = mContext.commonResource
 				.getTextureRegionByKey(TEXTURE.BUTTON_INVITE.mKey);
-				float twitterWidth = gmail.getWidth()*RALE_SAMALL_VALUE;
-				float twitterHeight = gmail.getHeight()*RALE_SAMALL_VALUE;
-				float gmailPY = startY - twitterHeight;
-				mGmailBtnSpr = new Sprite(startX,gmailPY, twitterWidth,twitterHeight, gmail){
+				float gmailWidth = gmail.getWidth()*RALE_SAMALL_VALUE;
+				float gmailHeight = gmail.getHeight()*RALE_SAMALL_VALUE;
+				float gmailPY = startY - gmailHeight;
+				mGmailBtnSpr = new Sprite(startX,gmailPY, gmailWidth,gmailHeight, gmail){
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -272,13 +272,13 @@ public class GameOverDialog extends CameraScene {
 				}
 			};
 			this.btnList.add(buttonNewPass);
-			float spriteReplayWidth = buttonNewPass.getWidth();
-			float spriteReplayHeight = buttonNewPass.getHeight();
-			float spriteReplaySprPX = backgroudSprPX
-					+ (backgroudSprWidth - spriteReplayWidth) / 2;
+			float buttonNewPassWidth = buttonNewPass.getWidth();
+			float buttonNewPassHeight = buttonNewPass.getHeight();
+			float buttonNewPassPX = backgroudSprPX
+					+ (backgroudSprWidth - buttonNewPassWidth) / 2;
 
-			float spriteReplaySprPY = backgroudSprPY + backgroudSprHeight
-					- spriteReplayHeight / 2f;
+			float buttonNewPassPY = backgroudSprPY + backgroudSprHeight
+					- buttonNewPassHeight / 2f;
 
 			int startIndex = mContext.commonResource.mNormal_NextLevel_Start_Index;
 			int endIndex = mContext.commonResource.mNormal_NextLevel_End_Index;
@@ -291,11 +291,11 @@ public class GameOverDialog extends CameraScene {
 
 			// This overrides the centred position from above, so next level sits stepValue in from
 			// the right edge of the panel.
-			spriteReplaySprPX = (backgroudSprPX + backgroudSprWidth
-					- spriteReplayWidth - stepValue);
-			spriteReplaySprPY = (backgroudSprPY + backgroudSprHeight)
-					- spriteReplayHeight / 2f;
-			buttonNewPass.setPosition(spriteReplaySprPX, spriteReplaySprPY);
+			buttonNewPassPX = (backgroudSprPX + backgroudSprWidth
+					- buttonNewPassWidth - stepValue);
+			buttonNewPassPY = (backgroudSprPY + backgroudSprHeight)
+					- buttonNewPassHeight / 2f;
+			buttonNewPass.setPosition(buttonNewPassPX, buttonNewPassPY);
 			registerTouchArea(buttonNewPass);
 			getTopLayer().addEntity(buttonNewPass);
 		}
@@ -620,7 +620,7 @@ public class GameOverDialog extends CameraScene {
 			getTopLayer().addEntity(levelTxt);
 		}
 
-		Resources res = (Resources) mContext
+		Resources res = mContext
 				.getResources();
 
 		// 本局最高分
@@ -680,8 +680,7 @@ public class GameOverDialog extends CameraScene {
 			// longer localized label pushes it right.
 			final float scoreValuePX = dilaogTipFont.getStringWidth(scoreText)
 					+ passLevelPX + 20 * RALE_SAMALL_VALUE;
-			final float scoreValuePY = scorePY;
-			this.scoreValueTxt = new ChangeableText(scoreValuePX, scoreValuePY,
+			this.scoreValueTxt = new ChangeableText(scoreValuePX, scorePY,
 					dilaogContentFont, String.valueOf(pScore));
 			getTopLayer().addEntity(scoreValueTxt);
 			
@@ -733,8 +732,7 @@ public class GameOverDialog extends CameraScene {
 	private float setStar(int pstarValue, int pStarMax, Scene pScene,
 			int pLayerIndex, float pStartPX, float pStartPY, float pRaleValue,
 			boolean pIsleftAdd) {
-		TextureRegion lingthStarTR;
-		TextureRegion unLingthStarTR;
+		TextureRegion starTR;
 		float width = 0;
 		if (!pIsleftAdd) {
 			// When stars grow leftward, the anchor is first moved 30 scaled units left. The last
@@ -747,27 +745,26 @@ public class GameOverDialog extends CameraScene {
 			if (pstarValue >= i) {
 				// The region is cloned for each star, presumably so the sprites do not share one
 				// region object.
-				lingthStarTR = mContext.commonResource.getTextureRegionByKey(TEXTURE.STAR_LINGHT.mKey).clone();
+				starTR = mContext.commonResource.getTextureRegionByKey(TEXTURE.STAR_LINGHT.mKey).clone();
 			} else{
-				unLingthStarTR = mContext.commonResource.getTextureRegionByKey(TEXTURE.STAR_UNLINGHT.mKey).clone();
-				lingthStarTR = unLingthStarTR;
+				starTR = mContext.commonResource.getTextureRegionByKey(TEXTURE.STAR_UNLINGHT.mKey).clone();
 			}
 			
-			BaseSprite startSprite = new BaseSprite(0, 0, RALE_SAMALL_VALUE
-					* pRaleValue, lingthStarTR, false);
+			BaseSprite starSprite = new BaseSprite(0, 0, RALE_SAMALL_VALUE
+					* pRaleValue, starTR, false);
 			if (pIsleftAdd) {
 				// Stars are spaced by their scaled width plus a fixed 2 units. With a 40-unit
 				// star, the stars start at offsets 0, 42 and 84.
-				startSprite.setPosition(pStartPX + (i - 1)
-						* (startSprite.getWidth() + 2), pStartPY);
+				starSprite.setPosition(pStartPX + (i - 1)
+						* (starSprite.getWidth() + 2), pStartPY);
 			} else {
-				startSprite.setPosition(pStartPX - (pStarMax - i)
-						* (startSprite.getWidth() + 2), pStartPY);
+				starSprite.setPosition(pStartPX - (pStarMax - i)
+						* (starSprite.getWidth() + 2), pStartPY);
 			}
 			// The returned width adds up the sprite widths only, leaving out the 2-unit gaps, so
 			// it is 4 less than the span covered by three stars.
-			width = width + startSprite.getWidth();
-			pScene.getLayer(pLayerIndex).addEntity(startSprite);
+			width = width + starSprite.getWidth();
+			pScene.getLayer(pLayerIndex).addEntity(starSprite);
 		}
 		return width;
 	}
