@@ -88,7 +88,7 @@ public class DownLoadFile {
     private static void downlaodRemoteFile(String urlString,String pApkTempPath,String pApkUsePath) throws Exception {
         InputStream in = null;
         FileOutputStream out = null;
-        boolean isCurrentSize = false;
+        boolean isDownloadComplete = false;
         int currentSize = 0;
         try {
             File file = new File(Environment.getExternalStorageDirectory(), pApkTempPath);
@@ -112,9 +112,9 @@ public class DownLoadFile {
                 out.write(buffer, 0, numread);
             }
             // 下载完成后才移动文件
-            isCurrentSize = true;
+            isDownloadComplete = true;
         } catch (Exception e) {
-            isCurrentSize = false;
+            isDownloadComplete = false;
             Log.e("f2f_DownLoadFile_getRemoteFile_Exception", e.toString());
             throw e;
         } finally {
@@ -126,7 +126,7 @@ public class DownLoadFile {
                 in.close();
             }
 
-            if (isCurrentSize) {
+            if (isDownloadComplete) {
                 F2FFile.cutFile(pApkTempPath,pApkUsePath);
             }
         }

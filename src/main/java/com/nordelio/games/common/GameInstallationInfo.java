@@ -13,9 +13,7 @@ import com.nordelio.games.common.store.io.Utils;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.PortConst;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -128,7 +126,7 @@ public class GameInstallationInfo {
 	public void write(Context pContext) throws Exception {
 		String[] data										= new String[mGameInstallInfo.getProductList().size()];
 		for (int i = 0; i < mGameInstallInfo.getProductList().size(); i++) {
-			data[i]											= ((GameInstallation) mGameInstallInfo.getProductList().get(i)).toString();
+			data[i]											= mGameInstallInfo.getProductList().get(i).toString();
 		}
 		
 		if (data != null && data.length > 0) {
@@ -164,8 +162,6 @@ public class GameInstallationInfo {
 	    }
 	    
 	    if (!pIsFristInstall) {
-	    	String msg											= String.valueOf(installGameName.size()) + "/";
-			String stamp										= msg + new SimpleDateFormat("yyyyMM").format(new Date(System.currentTimeMillis()));
 	    	checkGameUninstall(installGameName);
 			checkGameInstall(installGameName);
 	    }

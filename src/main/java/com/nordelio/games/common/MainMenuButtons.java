@@ -413,14 +413,10 @@ public class MainMenuButtons {
 	}
 
 	private void initAboutSprite(final Scene pScene, int layoutIndex) {
-		// Despite the names, these hold the starting X and Y of the about button.
-		float ST_Width = about_original_x,
-		ST_Height = about_original_y;
-
 		float Width = mAboutRegion.getTileWidth() * CommonConst.RALE_SAMALL_VALUE;
 		float Height = mAboutRegion.getTileHeight() * CommonConst.RALE_SAMALL_VALUE;
 		TiledTextureRegion region = mAboutRegion.clone();
-		mAboutSprite = new CommonAnimatedSprite(ST_Width, ST_Height, Width, Height,
+		mAboutSprite = new CommonAnimatedSprite(about_original_x, about_original_y, Width, Height,
 				region) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,

@@ -1666,7 +1666,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 		if (PortConst.enableStoreMode) {
 			PersonalAccountTable personalAccountTable = this.getTableLoad()
 					.getmPersonalAccountTable();
-			PersonalAccount accout = (PersonalAccount) personalAccountTable
+			PersonalAccount accout = personalAccountTable
 					.getPersonalAccountList().get(0);
 			accout.setGolden_count(accout.getGolden_count()
 					+ pGoldenCount);

@@ -32,10 +32,8 @@ public class LoadingScene extends F2FScene {
 		if (PortConst.enablePromotion) {
 			
 			TextureRegion tRegion = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_BG.mKey);
-    		float camera_width = CommonConst.CAMERA_WIDTH;
-    		float camera_height = CommonConst.CAMERA_HEIGHT;
-    		Sprite loadSprite = new Sprite(cameraStartX, cameraStartY, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, tRegion);
-    		this.getTopLayer().addEntity(loadSprite);
+    		Sprite promotionBgSprite = new Sprite(cameraStartX, cameraStartY, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT, tRegion);
+    		this.getTopLayer().addEntity(promotionBgSprite);
     		
     		tRegion = mContext.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.PROMOTION_LINKPIC.mKey);
     		float loadLinkWidth = tRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE;
@@ -46,8 +44,8 @@ public class LoadingScene extends F2FScene {
     		// origin and shifted by half the sprite so the point marks its centre. For example, a
     		// 480 wide camera, a value of 50, origin 0 and a 100 wide sprite give 480*50/100 - 50
     		// = 190.
-    		float loadLinkPX = camera_width * this.mContext.promotionHandler.promationInfo.get(promotionIndex).promationActionPicPX / 100 + cameraStartX - loadLinkWidth/2f;
-    		float loadLinkPY = camera_height * this.mContext.promotionHandler.promationInfo.get(promotionIndex).promationActionPicPY / 100 + cameraStartY - loadLinkHeight/2f;
+    		float loadLinkPX = CommonConst.CAMERA_WIDTH * this.mContext.promotionHandler.promationInfo.get(promotionIndex).promationActionPicPX / 100 + cameraStartX - loadLinkWidth/2f;
+    		float loadLinkPY = CommonConst.CAMERA_HEIGHT * this.mContext.promotionHandler.promationInfo.get(promotionIndex).promationActionPicPY / 100 + cameraStartY - loadLinkHeight/2f;
     		Sprite loadLinkSprite = new Sprite(loadLinkPX, loadLinkPY, loadLinkWidth, loadLinkHeight, tRegion) {
     			@Override
     			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -80,8 +78,6 @@ public class LoadingScene extends F2FScene {
     			loadLinkSprite.addShapeModifier(new LoopShapeModifier(new SequenceShapeModifier(new ScaleModifier(Const.BTN_SCALE_TIME, start_value, end_value),
     					 new ScaleModifier(Const.BTN_SCALE_TIME, end_value, start_value))));
     		}
-    		float tRealX = loadLinkSprite.getX() + loadLinkWidth/2f;
-    		float tRealY = loadLinkSprite.getY() + loadLinkHeight/2f;
     		this.getTopLayer().addEntity(loadLinkSprite);
     		this.getTopLayer().registerTouchArea(loadLinkSprite);
 		}

@@ -82,7 +82,7 @@ public class AllGameShareTable {
 		if (null != data && data.length > 0) {
 			for (int i = 0; i < data.length; i++) {
 				try {
-					this.getTotalScore(data[0]);
+					this.parseTotalScore(data[0]);
 					break;
 				} catch (NumberFormatException e) {
 					throw e;
@@ -99,7 +99,7 @@ public class AllGameShareTable {
 	 * @throws Exception
 	 */
 	public void write(Context mContext) throws Exception {
-		// A single line, so the saved form round-trips through getTotalScore.
+		// A single line, so the saved form round-trips through parseTotalScore.
 		String[] data = new String[] { this.toString() };
 		if (null != data && data.length > 0) {
 			if (PortConst.enableSDCard && !CommonPortConst.isNoSDCard) {
@@ -120,7 +120,7 @@ public class AllGameShareTable {
 	 * Takes the first field before SEPARATOR_ITEM, so "120;0" sets the score to 120. A non-numeric
 	 * field throws NumberFormatException.
 	 */
-	public void getTotalScore(String data) {
+	public void parseTotalScore(String data) {
 		mTotalScore = Integer.parseInt(data.split(TablePath.SEPARATOR_ITEM)[0]);
 	}
 	

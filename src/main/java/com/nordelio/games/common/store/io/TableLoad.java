@@ -136,7 +136,7 @@ public class TableLoad {
 				if (Integer.parseInt(nowDay) > Integer.parseInt(oldDay)) {
 					// The daily bonus is the adjusted install count plus 2. Three matching
 					// packages give 2 + 2 = 4 golden money, and none gives -1 + 2 = 1.
-					CommonConst.ADD_EVERYDAY_GOLDEN_MONEY = getGameInstallName() + 2;
+					CommonConst.ADD_EVERYDAY_GOLDEN_MONEY = getGameInstallCount() + 2;
 					mPersonalAccountTable.getPersonalAccountList().get(mActivityAccount).setGolden_count(
 							mPersonalAccountTable.getPersonalAccountList().get(mActivityAccount).getGolden_count()
 									+ CommonConst.ADD_EVERYDAY_GOLDEN_MONEY);
@@ -709,7 +709,7 @@ public class TableLoad {
 	}
 	
 	// Count installed f2f games (at most 5), used for the daily golden money bonus.
-	public int getGameInstallName(){
+	public int getGameInstallCount(){
 		int retValue = 0;
 		PackageManager pManager = mContext.getPackageManager();
 		List<PackageInfo> packs = pManager.getInstalledPackages(0);
