@@ -70,8 +70,7 @@ public class ScoresEntity{
 				6);
 		_timeText.setScale(rate);
 		
-		float timeTxtPX = timeTextPX;
-		ChangeableText _timeTxt = new ChangeableText(timeTxtPX, textTimePY,
+		ChangeableText _timeTxt = new ChangeableText(timeTextPX, textTimePY,
 				bf,
 				"time");
 		_timeTxt.setScale(rate);
